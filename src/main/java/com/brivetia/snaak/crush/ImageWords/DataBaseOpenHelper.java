@@ -1,0 +1,19 @@
+package com.brivetia.snaak.crush.ImageWords;
+
+import android.content.Context;
+
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
+
+public class DataBaseOpenHelper extends SQLiteAssetHelper {
+
+    private static final String DATABASENAME = "word2.db";
+    private static final int DB_VERSION = 8;
+
+    public DataBaseOpenHelper(Context context) {
+
+        super(context, DATABASENAME, null, DB_VERSION);
+
+        // When DB_VERSION is raised, the local copy is replaced by the asset "word2.db".
+        setForcedUpgrade();
+    }
+}
