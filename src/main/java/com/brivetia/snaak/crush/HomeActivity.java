@@ -757,7 +757,7 @@ public class HomeActivity extends AppCompatActivity
             }
         }
     }
-    @OnClick(R.id.leaderboard_btn)
+    @OnClick(R.id.leaderboard)
     public void leaderboardClicked() {
         pressSound();
         if (isSignedIn()) {
@@ -952,7 +952,7 @@ public class HomeActivity extends AppCompatActivity
 
 
 
-    @OnClick(R.id.play_btn)
+    @OnClick(R.id.play_img)
     public void playClicked() {
         pressSound();
         startActivity(new Intent(this, MapActivity.class));
@@ -973,7 +973,7 @@ public class HomeActivity extends AppCompatActivity
         }
     }
 
-    @OnClick(R.id.facebook_img)
+    @OnClick(R.id.face_book)
     public void facebookClicked() {
         pressSound();
         String facebookURL = Utils.getFacebookURL_2(this);
@@ -982,7 +982,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
 
-    @OnClick(R.id.more_coins)
+    @OnClick(R.id.add_help)
     void moreCoins() {
         pressSound();
         Dialog alertDialog = new Dialog(this);

@@ -3,7 +3,7 @@ package com.brivetia.snaak.crush;
 import android.content.Context;
 import android.content.Intent;
 
-import com.brivetia.volcanpass.WakefulBroadcastReceiver;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 /**
  * Starts {@link NotificationIntentService} when the broadcast is received.

@@ -1,0 +1,6 @@
+/* Stand-in for the consent SDK (not served here): no consent server; the status is the one stored on this device. */
+package com.google.ads.consent;
+
+public enum ConsentStatus {
+    UNKNOWN, NON_PERSONALIZED, PERSONALIZED
+}

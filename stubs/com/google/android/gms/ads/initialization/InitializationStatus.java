@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (not served here): no ad server, so nothing loads. */
+package com.google.android.gms.ads.initialization;
+
+public class InitializationStatus {
+}

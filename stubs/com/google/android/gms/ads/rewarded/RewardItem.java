@@ -1,0 +1,8 @@
+/* Stand-in for Google Mobile Ads (not served here): no ad server, so nothing loads. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}
