@@ -609,12 +609,12 @@ public class GuessGameActivity extends AppCompatActivity {
                 rand2 = anotherRandom();
             }
             com.brivetia.snaak.crush.utils.Utils.putBoolean("firstTimeToLevel" + mCurrentLevel, false);
-            com.brivetia.snaak.crush.utils.Utils.putInt("rand_1", rand1);
-            com.brivetia.snaak.crush.utils.Utils.putInt("rand_2", rand2);
+            com.brivetia.snaak.crush.utils.Utils.putInt("rand_1" + mCurrentLevel, rand1);
+            com.brivetia.snaak.crush.utils.Utils.putInt("rand_2" + mCurrentLevel, rand2);
         } else {
             com.brivetia.snaak.crush.utils.Utils.putBoolean("firstTimeToLevel", false);
-            rand1 = com.brivetia.snaak.crush.utils.Utils.getInt("rand_1",0);
-            rand2 = com.brivetia.snaak.crush.utils.Utils.getInt("rand_2",1);
+            rand1 = com.brivetia.snaak.crush.utils.Utils.getInt("rand_1" + mCurrentLevel,0);
+            rand2 = com.brivetia.snaak.crush.utils.Utils.getInt("rand_2" + mCurrentLevel,1);
         }
         for (int i = 0; i < mShownWord.size(); i++) {
 
