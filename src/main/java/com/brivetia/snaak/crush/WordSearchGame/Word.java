@@ -1,6 +1,9 @@
 package com.brivetia.snaak.crush.WordSearchGame;
 
-// SKELETON: to be completed by the WordSearch work.
+/**
+ * One word of the level's list, with how far WordTableAdapter shows it: showChars letters are
+ * revealed, and hintUsed is 1 after a hint and 5 once the word is found.
+ */
 public class Word {
     private final String text;
     private int hintUsed;
@@ -30,7 +33,8 @@ public class Word {
         this.showChars = showChars;
     }
 
+    /** The word with no letter shown yet: a dash for each letter. */
     public String getHintText() {
-        return text;
+        return text.replaceAll(".", "-");
     }
 }

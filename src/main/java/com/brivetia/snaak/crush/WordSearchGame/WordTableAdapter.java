@@ -143,15 +143,9 @@ System.out.println("==================================hhhhh=====================
     private String convertStringToHinted(String word,String text,Word obj) {
         obj.setHintUsed(0);
         StringBuilder stringBuilder = new StringBuilder();
-        int dashCount=0;
-        for (int eachChar=0;eachChar<word.length();eachChar++){
-            // Counts the letters already shown in the view's current text, ignoring dashes and
-            // blanks, and the result shows one more. For example, word "Apple" with text "Ap---"
-            // counts 2 and returns "App--", and a blank text returns "A----".
-            if( !((""+text.charAt(eachChar)).equals("-")) && !((""+text.charAt(eachChar)).equals(" ")) ){
-                dashCount++;
-            }
-        }
+        // Shows as many letters as hints were bought (showChars), so a row drawn again shows no
+        // more. For example, word "Apple" with showChars 3 returns "App--".
+        int dashCount=obj.getShowChars()-1;
         // Text that already shows every letter is returned unchanged.
         if(dashCount==word.length()){
             return text;
