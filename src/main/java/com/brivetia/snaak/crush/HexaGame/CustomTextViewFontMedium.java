@@ -5,9 +5,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-// SKELETON: to be completed by the HexaGame work.
+import com.brivetia.snaak.crush.R;
+
+/**
+ * A hexagon cell of the board, knowing its index (row * 7 + column), or a word slot, knowing the
+ * word it hides.
+ */
 public class CustomTextViewFontMedium extends AppCompatTextView {
     private int index;
+    private String hiddenText;
 
     public CustomTextViewFontMedium(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,10 +27,18 @@ public class CustomTextViewFontMedium extends AppCompatTextView {
         this.index = index;
     }
 
-    public void setDefaultState(boolean state) {
+    /**
+     * true gives the cell its plain hexagon look, false the selected one.
+     */
+    public void setDefaultState(boolean defaultState) {
+        setBackgroundResource(defaultState ? R.drawable.hexa : R.drawable.selected);
     }
 
     public String getHiddenText() {
-        return "";
+        return hiddenText;
+    }
+
+    public void setHiddenText(String hiddenText) {
+        this.hiddenText = hiddenText;
     }
 }

@@ -1604,7 +1604,7 @@ public class MainActivity extends AppCompatActivity {
               String result =  getMoreshowedChar(current,hidden);
 
                 if(result !=null) {
-                    if (i / 9 == 0) {
+                    if (i / 6 == 0) {
                         selectTabIndex(1,tabs,viewPager);
                     } else {
                         selectTabIndex(0,tabs,viewPager);
