@@ -336,7 +336,6 @@ public class MainActivity extends AppCompatActivity  {
             highLightedWords.add(word);
             if (highLightedWords.size() == mainArray[0].size()) {
                 finishGame();
-                finishGame();
             }
         }
     }
