@@ -173,25 +173,7 @@ public abstract class WordGameActivity extends AppCompatActivity {
     public void hintsClicked(View view) {
         pressSound();
         if (Utils.getInt(Constants.COINS, Constants.coinsStart) < Constants.coinsCost) {
-            final Dialog alertDialog = new Dialog(this);
-            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            alertDialog.setContentView(R.layout.custom_warning_game_dialog);
-            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Button agree_button = alertDialog.findViewById(R.id.agree_btn);
-            Button no_btn = alertDialog.findViewById(R.id.no_btn);
-            TextView main_txt = alertDialog.findViewById(R.id.main_txt);
-            TextView sub_txt = alertDialog.findViewById(R.id.sub_txt);
-            main_txt.setText("شراء كوينز");
-            sub_txt.setText(getString(R.string.no_coins));
-            agree_button.setOnClickListener(v -> {
-                alertDialog.dismiss();
-                buyCoins(billingClient.isReady());
-            });
-            no_btn.setOnClickListener(v -> {
-                pressSound();
-                alertDialog.dismiss();
-            });
-            alertDialog.show();
+            showChoiceDialog("شراء كوينز", getString(R.string.no_coins), () -> buyCoins(billingClient.isReady()));
         } else {
             Utils.putInt(Constants.COINS, Utils.getInt(Constants.COINS, Constants.coinsStart) - Constants.coinsCost);
             showCoins();
@@ -528,31 +510,23 @@ public abstract class WordGameActivity extends AppCompatActivity {
     @OnClick(R.id.wat_video_img)
     public void watchVideoPress() {
         pressSound();
-        final Dialog alertDialog = new Dialog(this);
-        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        alertDialog.setContentView(R.layout.custom_warning_game_dialog);
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button agree_button = alertDialog.findViewById(R.id.agree_btn);
-        Button no_btn = alertDialog.findViewById(R.id.no_btn);
-        TextView main_txt = alertDialog.findViewById(R.id.main_txt);
-        TextView sub_txt = alertDialog.findViewById(R.id.sub_txt);
-        main_txt.setText("مشاهده فيديو");
-        sub_txt.setText("اسمع فيديو قصير كى تحصل على 10 قطعات نقديه");
-        agree_button.setOnClickListener(v -> {
+        showChoiceDialog("مشاهده فيديو", "اسمع فيديو قصير كى تحصل على 10 قطعات نقديه", () -> {
             pressSound();
-            alertDialog.dismiss();
             showRewardedVideoAd();
         });
-        no_btn.setOnClickListener(v -> {
-            pressSound();
-            alertDialog.dismiss();
-        });
-        alertDialog.show();
     }
 
     @OnClick(R.id.share_img)
     public void sharePress() {
         pressSound();
+        showChoiceDialog("مساعده صديق", "اطلب مساعده من صديق لحل اللغز الحالى؟", () -> {
+            pressSound();
+            shareScreen();
+        });
+    }
+
+    /** The yes/no dialog of the game: yes closes it and runs onAgree, no only closes it. */
+    private void showChoiceDialog(String title, String text, Runnable onAgree) {
         final Dialog alertDialog = new Dialog(this);
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setContentView(R.layout.custom_warning_game_dialog);
@@ -561,12 +535,11 @@ public abstract class WordGameActivity extends AppCompatActivity {
         Button no_btn = alertDialog.findViewById(R.id.no_btn);
         TextView main_txt = alertDialog.findViewById(R.id.main_txt);
         TextView sub_txt = alertDialog.findViewById(R.id.sub_txt);
-        main_txt.setText("مساعده صديق");
-        sub_txt.setText("اطلب مساعده من صديق لحل اللغز الحالى؟");
+        main_txt.setText(title);
+        sub_txt.setText(text);
         agree_button.setOnClickListener(v -> {
-            pressSound();
             alertDialog.dismiss();
-            shareScreen();
+            onAgree.run();
         });
         no_btn.setOnClickListener(v -> {
             pressSound();
