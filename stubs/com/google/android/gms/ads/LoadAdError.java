@@ -3,9 +3,9 @@ package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
     /** The one answer of this stand-in: there is no ad to fill the request. */
-    public static final LoadAdError NO_FILL = new LoadAdError(3, "No ad server here: no fill");
+    public static final LoadAdError NO_FILL = new LoadAdError("No ad server here: no fill");
 
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    public LoadAdError(String message) {
+        super(message);
     }
 }

@@ -4,17 +4,6 @@ package com.google.android.gms.common;
 import android.app.Activity;
 
 public class ConnectionResult {
-    public static final int SIGN_IN_FAILED = 17;
-    private final int errorCode;
-
-    public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     /** No sign-in screen is here to resolve a failure. */
     public boolean hasResolution() {
         return false;

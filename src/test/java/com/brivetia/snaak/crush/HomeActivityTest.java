@@ -2,7 +2,6 @@ package com.brivetia.snaak.crush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,9 +226,8 @@ public class HomeActivityTest {
         assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
 
         // The same stage does not set a second reminder.
-        shadowOf(alarms).getNextScheduledAlarm();
         start();
         assertEquals(2, prefs.getInt("notifyStage", 1));
-        assertNotNull(shadowOf(manager).getAllNotifications().get(0));
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 }

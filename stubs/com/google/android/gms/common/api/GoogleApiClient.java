@@ -29,7 +29,7 @@ public class GoogleApiClient {
     /** Each attempt fails: there is no games service to sign in to. */
     public void connect() {
         for (OnConnectionFailedListener listener : failedListeners) {
-            listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_FAILED));
+            listener.onConnectionFailed(new ConnectionResult());
         }
     }
 

@@ -1818,6 +1818,16 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void wordNotFoundSound() {
+        mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.clear);
+        if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer.start();
+            mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        }
     }
 
     private void SoundCorrect() {

@@ -419,6 +419,7 @@ public class GuessGameActivity extends AppCompatActivity {
         });
         Utils.showAd(mAdView,this);
         Utils.initSharedPref(this);
+        com.brivetia.snaak.crush.utils.Utils.initSharedPref(getApplicationContext());
 
 //----------------- Super Coins -----------------------
         mMediaPlayer = new MediaPlayer();

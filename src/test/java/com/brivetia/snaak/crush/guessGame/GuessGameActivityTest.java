@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.guessGame.db.DatabaseAccessor;
-import com.brivetia.snaak.crush.utils.Utils;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
@@ -59,7 +59,6 @@ public class GuessGameActivityTest {
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         app = RuntimeEnvironment.getApplication();
-        Utils.initSharedPref(app);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         prefs.edit().putBoolean("GuessGameIntro", false).commit();
     }
@@ -128,6 +127,16 @@ public class GuessGameActivityTest {
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
+    }
+
+    /** The game started a chooser that carries an image file. */
+    private static void assertSharesAPicture(GuessGameActivity a) {
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(new File(image.getPath()).length() > 0);
     }
 
     // ---- jobs ----
@@ -251,12 +260,7 @@ public class GuessGameActivityTest {
         a.findViewById(R.id.guess_share).performClick();
         idle();
         click(ShadowDialog.getLatestDialog(), R.id.agree_btn);
-        Intent chooser = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/*", share.getType());
-        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(image.getPath()).length() > 0);
+        assertSharesAPicture(a);
     }
 
     @Test
@@ -298,6 +302,20 @@ public class GuessGameActivityTest {
         // asking a friend first asks for the storage permissions
         Intent ask = shadowOf(app).getNextStartedActivity();
         assertEquals(TedPermissionActivity.class.getName(), ask.getComponent().getClassName());
+    }
+
+    @Test
+    public void askAFriendSharesAPictureOfTheGame() {
+        Robolectric.setupContentProvider(TedPermissionProvider.class, "com.brivetia.snaak.crush.tedpermissionprovider");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        GuessGameActivity a = start(1);
+        a.findViewById(R.id.guess_help).performClick();
+        idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        idle();
+        Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle();
+        assertSharesAPicture(a);
     }
 
     // ---- rules ----

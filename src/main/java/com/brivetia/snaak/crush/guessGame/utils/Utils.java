@@ -2,12 +2,16 @@ package com.brivetia.snaak.crush.guessGame.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.guessGame.GuessGameActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -116,6 +120,16 @@ public class Utils {
 	}
 
 	public static void shareViaIntent(Activity activity,View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		try {
+			Intent share = new Intent(Intent.ACTION_SEND);
+			share.setType("image/*");
+			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(getFile(bitmap)));
+			activity.startActivity(Intent.createChooser(share, activity.getString(R.string.share_via)));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	public static File getFile(Bitmap bitmap) throws IOException {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
