@@ -215,7 +215,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shareSendsAScreenshotThroughAChooser() {
+    public void shareSendsAScreenshotThroughAChooser() throws Exception {
         MainActivity activity = start(4);
         activity.findViewById(R.id.share_btn).performClick();
         clickAgree();
@@ -224,7 +224,8 @@ public class MainActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
         Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new java.io.File(image.getPath()).length() > 0);
+        assertEquals("content", image.getScheme());
+        assertTrue(activity.getContentResolver().openInputStream(image).read() >= 0);
     }
 
     @Test
