@@ -156,7 +156,8 @@ public class HomeActivity extends AppCompatActivity
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                mAdView.setVisibility(View.VISIBLE);
+                if (!Utils.getBoolean(NO_ADS, false))
+                    mAdView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
@@ -377,11 +378,9 @@ public class HomeActivity extends AppCompatActivity
                 mLuckTimer.setVisibility(View.GONE);
             } else {
                 mLuckWheel.clearAnimation();
-                mLuckWheel.setImageResource(R.drawable.wheel_active);
+                mLuckWheel.setImageResource(R.drawable.wheel_inactive);
                 wheelEnable = false;
-                mLuckWheel.setImageResource(R.drawable.wheel_active);
-                rotateWheel();
-                mLuckTimer.setVisibility(View.GONE);
+                mLuckTimer.setVisibility(View.VISIBLE);
                 remainingLevel = (int) (lastLevel + WHEEL_INTERVAL_LEVEL - currentLevel);
                 mLuckTimer.setText(remainingLevel + "");
             }
@@ -465,8 +464,8 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void wheelSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.wheel_spin);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.wheel_spin);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
@@ -661,8 +660,8 @@ public class HomeActivity extends AppCompatActivity
 
 
     private void SoundError() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
@@ -673,8 +672,8 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void SoundCorrect() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.win);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.win);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
@@ -1180,8 +1179,8 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void pressSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.click);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.click);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {
@@ -1191,8 +1190,8 @@ public class HomeActivity extends AppCompatActivity
         }
     }
     private void coinsSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.add_coins);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.add_coins);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {

@@ -164,12 +164,10 @@ public class MapActivity extends AppCompatActivity {
                 mLuckTimer.setVisibility(View.GONE);
             }else {
                 mLuckWheel.clearAnimation();
-                mLuckWheel.setImageResource(R.drawable.wheel_active);
+                mLuckWheel.setImageResource(R.drawable.wheel_inactive);
                 wheelEnable = false;
-                mLuckWheel.setImageResource(R.drawable.wheel_active);
-                rotateWheel();
 
-                mLuckTimer.setVisibility(View.GONE);
+                mLuckTimer.setVisibility(View.VISIBLE);
                 // This is the number of levels left until the wheel unlocks. With a last spin at
                 // level 20, an interval of 15 and level 28 now, it is 20 + 15 - 28 = 7.
                 int minus = (int) (Constants.WHEEL_INTERVAL_LEVEL + wheelLastLevel - levels);
@@ -258,7 +256,7 @@ public class MapActivity extends AppCompatActivity {
                 // The dialog opens only when the top item first comes into view, not on every
                 // scroll event while it stays there. lastPositon starts at 1, so the first time
                 // the top is reached also counts.
-                if (currentPosition == 0 && lastPositon != 0 && mPositionsList.get(mPositionsList.size() - 1)< Constants.LEVELCount && !alertDialog.isShowing())
+                if (currentPosition == 0 && lastPositon != 0 && mPositionsList.get(0)< Constants.LEVELCount && !alertDialog.isShowing())
                     alertDialog.show();
                 lastPositon = currentPosition;
             }
@@ -318,8 +316,8 @@ public class MapActivity extends AppCompatActivity {
     }
 
     private void wheelSound(){
-        mMediaPlayer = MediaPlayer.create(this,R.raw.wheel_spin);
         if (Utils.getBoolean(Constants.SOUND,true)){
+            mMediaPlayer = MediaPlayer.create(this,R.raw.wheel_spin);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -534,8 +532,8 @@ public class MapActivity extends AppCompatActivity {
     }
     private void pressSound(){
         // Each sound gets a new player, and that player releases itself when playback completes.
-        mMediaPlayer = MediaPlayer.create(this,R.raw.click);
         if (Utils.getBoolean(Constants.SOUND,true)){
+            mMediaPlayer = MediaPlayer.create(this,R.raw.click);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -560,8 +558,8 @@ public class MapActivity extends AppCompatActivity {
         Collections.reverse(mPositionsList);
     }
     private void SoundError(){
-        mMediaPlayer = MediaPlayer.create(this,R.raw.clear);
         if (Utils.getBoolean(Constants.SOUND,true)){
+            mMediaPlayer = MediaPlayer.create(this,R.raw.clear);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -573,8 +571,8 @@ public class MapActivity extends AppCompatActivity {
 
     }
     private void SoundCorrect(){
-        mMediaPlayer = MediaPlayer.create(this,R.raw.win);
         if (Utils.getBoolean(Constants.SOUND,true)){
+            mMediaPlayer = MediaPlayer.create(this,R.raw.win);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {

@@ -154,8 +154,8 @@ public class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         for (TextView point : viewHolder.pointsTxt) {
             point.setText(level + "");
         }
-        // viewPosition and postive_sign are shared by all rows, so the visible column depends on
-        // the order rows are bound. Binding level 1 resets it to column 3.
+        // Level 1 shows column 3. Any other row starts from the column and direction of the level
+        // below it, so the visible column depends on the level alone, not on the bind order.
         if (level == 1) {
             for (FrameLayout pointFrame : viewHolder.pointFrames) {
                 pointFrame.setVisibility(View.INVISIBLE);
@@ -164,6 +164,9 @@ public class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             viewHolder.pointFrames.get(viewPosition).setVisibility(View.VISIBLE);
             postive_sign = true;
         } else {
+            int below = (level + 1) % 10;
+            viewPosition = below <= 5 ? below : 10 - below;
+            postive_sign = below < 5;
             // Zigzag the visible point between columns 0 and 5
             if (viewPosition == 5)
                 postive_sign = false;
@@ -183,12 +186,12 @@ public class MapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Creates a new player on each press. When the SOUND setting, which defaults to on, is
-     * enabled, it plays and releases itself on completion.
+     * When the SOUND setting, which defaults to on, is enabled, creates a new player on each
+     * press that plays and releases itself on completion.
      */
     private void pressSound() {
-        mMediaPlayer = MediaPlayer.create(context,R.raw.click);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(context,R.raw.click);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {

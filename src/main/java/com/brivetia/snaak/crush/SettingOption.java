@@ -59,8 +59,8 @@ public class SettingOption extends Activity implements View.OnClickListener {
     }
 
     private void pressSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.click);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.click);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 public void onCompletion(MediaPlayer mp) {

@@ -83,6 +83,17 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void bannerStaysHiddenAfterTheNoAdsPurchase() throws Exception {
+        prefs.edit().putBoolean("no_ads", true).commit();
+        HomeActivity activity = start();
+        View banner = activity.findViewById(R.id.adView);
+        java.lang.reflect.Field listener = banner.getClass().getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((com.google.android.gms.ads.AdListener) listener.get(banner)).onAdLoaded();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
     public void soundSwitchFlipsTheSettingAndTheIcon() {
         HomeActivity activity = start();
         ImageView settings = activity.findViewById(R.id.settings_img);
@@ -146,6 +157,11 @@ public class HomeActivityTest {
         assertFalse(activity.wheelDialog.isShowing());
         TextView desc = ShadowDialog.getLatestDialog().findViewById(R.id.sub_txt);
         assertTrue(desc.getText().toString(), desc.getText().toString().contains(" 1 "));
+        assertEquals(R.drawable.wheel_inactive, drawableRes(activity.findViewById(R.id.luck_wheel)));
+        assertNull(activity.findViewById(R.id.luck_wheel).getAnimation());
+        TextView left = activity.findViewById(R.id.timer);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals("1", left.getText().toString());
 
         prefs.edit().putInt("level", 25).commit();
         activity = start();

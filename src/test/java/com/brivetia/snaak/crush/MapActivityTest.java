@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -104,6 +105,17 @@ public class MapActivityTest {
     }
 
     @Test
+    public void eachLevelShowsItsPointInTheSameColumnWhateverTheScrollOrder() {
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
+        int[] levels = {40, 2, 12, 8, 3, 31, 1, 7};
+        int[] columns = {2, 4, 4, 0, 5, 3, 3, 1};
+        for (int i = 0; i < levels.length; i++) {
+            List<FrameLayout> points = row(activity, levels[i]).pointFrames;
+            assertEquals("level " + levels[i], View.VISIBLE, points.get(columns[i]).getVisibility());
+        }
+    }
+
+    @Test
     public void openLevelStartsItsGameAndLockedLevelWarns() {
         prefs.edit().putInt("level", 4).commit();
         MapActivity activity = Robolectric.buildActivity(MapActivity.class).setup().get();
@@ -166,9 +178,13 @@ public class MapActivityTest {
         assertEquals(1, prefs.getLong("wheel_last_level", 0));
         assertFalse(activity.wheelDialog.isShowing());
 
-        // Spun at level 1: the wheel opens again 15 levels later, not before.
+        // Spun at level 1: the wheel opens again 15 levels later, not before, and shows how many are left.
         activity.findViewById(R.id.luck_wheel).performClick();
         idle();
         assertFalse(activity.wheelDialog.isShowing());
+        assertNull(activity.findViewById(R.id.luck_wheel).getAnimation());
+        TextView left = activity.findViewById(R.id.timer);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals("15\nLevel", left.getText().toString());
     }
 }
