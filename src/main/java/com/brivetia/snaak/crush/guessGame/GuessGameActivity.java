@@ -34,6 +34,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -178,9 +179,9 @@ public class GuessGameActivity extends AppCompatActivity {
 
     private int mShortAnimationDuration;
     public void zoomImage(View view) {
-        zoomImageFromThumb(mainImage, mExpandedImage);
         mShortAnimationDuration =
                 getResources().getInteger(android.R.integer.config_shortAnimTime);
+        zoomImageFromThumb(mainImage, mExpandedImage);
     }
 
     private void zoomImageFromThumb(final View thumbView, final ImageView expandedImageView) {
@@ -887,9 +888,8 @@ public class GuessGameActivity extends AppCompatActivity {
             mTypedText.setText("");
         }
         if (mFoundWords.size() == mWords.size()) {
-            winSound();
-
             if (DatabaseAccessor.getQuestionCount() == mCurrentLevel){
+                winSound();
                 Utils.putInt(LEVEL,1);
                 Utils.putInt(SCORE,0);
             }else {
@@ -962,8 +962,8 @@ public class GuessGameActivity extends AppCompatActivity {
 
 
     private void correctSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.correct_answer2);
         if (Utils.getBoolean(com.brivetia.snaak.crush.guessGame.utils.Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.correct_answer2);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -975,8 +975,8 @@ public class GuessGameActivity extends AppCompatActivity {
     }
 
     private void errorSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
         if (Utils.getBoolean(com.brivetia.snaak.crush.guessGame.utils.Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -988,13 +988,12 @@ public class GuessGameActivity extends AppCompatActivity {
     }
 
     private void winSound() {
-        if (currentGamePosition % Constants.GAMES_REPEAT== 0){
-            mMediaPlayer = MediaPlayer.create(this, R.raw.stars_achieve1);
-        }else {
-            mMediaPlayer = MediaPlayer.create(this, R.raw.play);
-        }
-
         if (Utils.getBoolean(com.brivetia.snaak.crush.guessGame.utils.Constants.SOUND, true)) {
+            if (currentGamePosition % Constants.GAMES_REPEAT== 0){
+                mMediaPlayer = MediaPlayer.create(this, R.raw.stars_achieve1);
+            }else {
+                mMediaPlayer = MediaPlayer.create(this, R.raw.play);
+            }
 
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1007,8 +1006,8 @@ public class GuessGameActivity extends AppCompatActivity {
     }
 
     private void clearSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
         if (Utils.getBoolean(com.brivetia.snaak.crush.guessGame.utils.Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1021,8 +1020,8 @@ public class GuessGameActivity extends AppCompatActivity {
 
     private void coinsSound() {
 
-        mMediaPlayer = MediaPlayer.create(this, R.raw.add_coins);
         if (com.brivetia.snaak.crush.utils.Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.add_coins);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1428,7 +1427,6 @@ public class GuessGameActivity extends AppCompatActivity {
                 }
             }
             checkText(newWord, true);
-            Utils.putInt(HINTS, Utils.getHints() -1);
         }else {
             final Dialog alertDialog = new Dialog(this);
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1503,8 +1501,9 @@ public class GuessGameActivity extends AppCompatActivity {
         }
     }
     private void shareScreenshot(File file) {
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         Intent share = new Intent();
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -1698,7 +1697,10 @@ public class GuessGameActivity extends AppCompatActivity {
 
                     int adsCount = (com.brivetia.snaak.crush.utils.Utils.getInt(Constants.ADS_COUNT, 0) + 1) % Constants.ADS_REPEAT;
                     com.brivetia.snaak.crush.utils.Utils.putInt(Constants.ADS_COUNT, adsCount);
-                    finish();
+                    // the ad of the fourth help option comes mid-level; only finishGame's ad ends it
+                    if (mFoundWords.size() == mWords.size()) {
+                        finish();
+                    }
 
                 }
 
@@ -1777,8 +1779,8 @@ public class GuessGameActivity extends AppCompatActivity {
     }
 
     private void pressSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.click);
         if (com.brivetia.snaak.crush.utils.Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.click);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1790,13 +1792,12 @@ public class GuessGameActivity extends AppCompatActivity {
     }
 
     private void SoundWin() {
-        if (currentGamePosition % Constants.GAMES_REPEAT== 0){
-            mMediaPlayer = MediaPlayer.create(this, R.raw.stars_achieve1);
-        }else {
-            mMediaPlayer = MediaPlayer.create(this, R.raw.play);
-        }
-
         if (com.brivetia.snaak.crush.utils.Utils.getBoolean(Constants.SOUND, true)) {
+            if (currentGamePosition % Constants.GAMES_REPEAT== 0){
+                mMediaPlayer = MediaPlayer.create(this, R.raw.stars_achieve1);
+            }else {
+                mMediaPlayer = MediaPlayer.create(this, R.raw.play);
+            }
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -24,8 +25,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.guessGame.db.DatabaseAccessor;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
@@ -41,10 +46,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuessGameActivityTest {
@@ -56,7 +62,11 @@ public class GuessGameActivityTest {
     private SharedPreferences prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps its roots in a static cache, but each test has its own storage folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
@@ -129,14 +139,36 @@ public class GuessGameActivityTest {
         idle();
     }
 
-    /** The game started a chooser that carries an image file. */
-    private static void assertSharesAPicture(GuessGameActivity a) {
+    /** The game started a chooser that carries an image file as a content URI the receiver may read. */
+    private static void assertSharesAPicture(GuessGameActivity a) throws Exception {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(image.getPath()).length() > 0);
+        assertEquals("content", image.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(a.getContentResolver().openInputStream(image).read() >= 0);
+    }
+
+    /** An interstitial that shows and is at once dismissed by the player. */
+    private static void loadFakeInterstitial(GuessGameActivity a) throws Exception {
+        Field field = GuessGameActivity.class.getDeclaredField("mInterstitialAd");
+        field.setAccessible(true);
+        field.set(a, new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
     }
 
     // ---- jobs ----
@@ -255,7 +287,7 @@ public class GuessGameActivityTest {
     }
 
     @Test
-    public void shareSendsAScreenshot() {
+    public void shareSendsAScreenshot() throws Exception {
         GuessGameActivity a = start(1);
         a.findViewById(R.id.guess_share).performClick();
         idle();
@@ -305,7 +337,7 @@ public class GuessGameActivityTest {
     }
 
     @Test
-    public void askAFriendSharesAPictureOfTheGame() {
+    public void askAFriendSharesAPictureOfTheGame() throws Exception {
         Robolectric.setupContentProvider(TedPermissionProvider.class, "com.brivetia.snaak.crush.tedpermissionprovider");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         GuessGameActivity a = start(1);
@@ -316,6 +348,24 @@ public class GuessGameActivityTest {
         Robolectric.buildActivity(TedPermissionActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         idle();
         assertSharesAPicture(a);
+    }
+
+    @Test
+    public void askAFriendAdKeepsTheLevelOpenWinAdClosesIt() throws Exception {
+        Robolectric.setupContentProvider(TedPermissionProvider.class, "com.brivetia.snaak.crush.tedpermissionprovider");
+        GuessGameActivity a = start(1);
+        loadFakeInterstitial(a);
+        a.findViewById(R.id.guess_help).performClick();
+        idle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
+        idle();
+        assertFalse(a.isFinishing());
+
+        prefs.edit().putInt("adsCount", 0).commit();
+        loadFakeInterstitial(a);
+        for (int row : hiddenRows(a)) type(a, LEVEL_1.get(row));
+        assertEquals(1, prefs.getInt("adsCount", 0));
+        assertTrue(a.isFinishing());
     }
 
     // ---- rules ----

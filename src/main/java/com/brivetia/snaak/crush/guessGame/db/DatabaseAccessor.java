@@ -30,8 +30,9 @@ public class DatabaseAccessor
 		// helpers.
 		if (myDbHelper == null)
 		{
-			myDbHelper = new DataBaseHelper(context);
-			myDbHelper.openDataBase();
+			DataBaseHelper helper = new DataBaseHelper(context);
+			helper.openDataBase();
+			myDbHelper = helper;
 			rdb = myDbHelper.getReadableDatabase();
 			wdb = myDbHelper.getWritableDatabase();
 		}

@@ -6,10 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.guessGame.GuessGameActivity;
@@ -124,8 +125,9 @@ public class Utils {
 		view.draw(new Canvas(bitmap));
 		try {
 			Intent share = new Intent(Intent.ACTION_SEND);
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			share.setType("image/*");
-			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(getFile(bitmap)));
+			share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", getFile(bitmap)));
 			activity.startActivity(Intent.createChooser(share, activity.getString(R.string.share_via)));
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -138,8 +140,9 @@ public class Utils {
 		// Each call reuses one path; if the file exists, createNewFile leaves it and the stream
 		// overwrites its contents.
 		file.createNewFile();
-		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(outputStream.toByteArray());
+		try (FileOutputStream fos = new FileOutputStream(file)) {
+			fos.write(outputStream.toByteArray());
+		}
 		return file;
 	}
 
