@@ -68,7 +68,9 @@ public class DataBaseAccess {
         list.add(c.getString(c.getColumnIndex(x)));
       }
       list.add(c.getString(c.getColumnIndex("chars")));
-    }return list;
+    }
+        c.close();
+        return list;
     }
     /**
      * Each '-' appends the last non-dash character seen before it, and '0' if no such character

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -192,7 +193,8 @@ public class MainImageWord extends AppCompatActivity {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                mAdView.setVisibility(View.VISIBLE);
+                if (!Utils.getBoolean(Constants.NO_ADS, false))
+                    mAdView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
@@ -216,7 +218,7 @@ public class MainImageWord extends AppCompatActivity {
     }
 
     private void checkWordIsRight(String word) {
-        if (gameStrings.contains(word)) {
+        if (gameStrings.contains(word) && !markedWords.contains(word)) {
             wordFoundSound();
             markedWords.add(word);
             LinearLayout linearLayout = findViewById(R.id.words);
@@ -291,8 +293,9 @@ public class MainImageWord extends AppCompatActivity {
             layoutParams.weight = gameStrings.get(i).length();
             child.setLayoutParams(layoutParams);
         }
-        if (DataBaseAccess.getInstance(this).getImage(1) != null) {
-            mainImage.setImageBitmap(DataBaseAccess.getInstance(this).getImage(level_id));
+        Bitmap image = DataBaseAccess.getInstance(this).getImage(level_id);
+        if (image != null) {
+            mainImage.setImageBitmap(image);
         }
     }
 
@@ -322,8 +325,8 @@ public class MainImageWord extends AppCompatActivity {
     }
 
     public void zoomImage(View view) {
-        zoomImageFromThumb(mainImage, mExpandedImage);
         mShortAnimationDuration = getResources().getInteger(android.R.integer.config_shortAnimTime);
+        zoomImageFromThumb(mainImage, mExpandedImage);
     }
 
     private void zoomImageFromThumb(final View thumbView, ImageView expandedImageView) {
@@ -843,14 +846,13 @@ public class MainImageWord extends AppCompatActivity {
             });
             alertDialog.show();
 
-        } else {
+        } else if (helpHim()) {
             Utils.putInt(Constants.COINS, Utils.getInt(Constants.COINS, Constants.coinsStart) - Constants.coinsCost);
             showCoins();
-            helpHim();
         }
     }
 
-    public void helpHim() {
+    public boolean helpHim() {
         LinearLayout linearLayout = findViewById(R.id.words);
         for (int i = 0; i < gameStrings.size() - 1; i++) {
             CustomTextViewFontMedium child = (CustomTextViewFontMedium) linearLayout.getChildAt(i);
@@ -872,8 +874,9 @@ public class MainImageWord extends AppCompatActivity {
             }
             child.setText(word.toString());
             child.setTextColor(Color.WHITE);
-            return;
+            return true;
         }
+        return false;
     }
 
     public boolean isEmptyDash(String word) {
@@ -958,8 +961,9 @@ public class MainImageWord extends AppCompatActivity {
     }
 
     private void shareScreenshot(File file) {
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -1054,6 +1058,7 @@ public class MainImageWord extends AppCompatActivity {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
+                    finish();
                 }
 
                 @Override
@@ -1107,13 +1112,14 @@ public class MainImageWord extends AppCompatActivity {
         if (mInterstitialAd != null && Utils.getInt(Constants.ADS_COUNT, 0) % Constants.ADS_REPEAT == 0 && !Utils.getBoolean(Constants.NO_ADS, false)) {
             showInterstitialAd();
         } else {
+            Utils.putInt(Constants.ADS_COUNT, (Utils.getInt(Constants.ADS_COUNT, 0) + 1) % Constants.ADS_REPEAT);
             finish();
         }
     }
 
     private void pressSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.click);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.click);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -1127,8 +1133,8 @@ public class MainImageWord extends AppCompatActivity {
     }
 
     private void coinsSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.add_coins);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.add_coins);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -1142,12 +1148,12 @@ public class MainImageWord extends AppCompatActivity {
     }
 
     private void SoundWin() {
-        if (currentGamePosition % Constants.GAMES_REPEAT == 0) {
-            mMediaPlayer = MediaPlayer.create(this, R.raw.stars_achieve1);
-        } else {
-            mMediaPlayer = MediaPlayer.create(this, R.raw.play);
-        }
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            if (currentGamePosition % Constants.GAMES_REPEAT == 0) {
+                mMediaPlayer = MediaPlayer.create(this, R.raw.stars_achieve1);
+            } else {
+                mMediaPlayer = MediaPlayer.create(this, R.raw.play);
+            }
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -1187,8 +1193,8 @@ public class MainImageWord extends AppCompatActivity {
     }
 
     private void wordFoundSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.correct_answer2);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.correct_answer2);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -1202,8 +1208,8 @@ public class MainImageWord extends AppCompatActivity {
     }
 
     private void wordNotFoundSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -1217,8 +1223,8 @@ public class MainImageWord extends AppCompatActivity {
     }
 
     private void moveSound() {
-        MediaPlayer player = MediaPlayer.create(this, R.raw.move_letter_to_answer);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            MediaPlayer player = MediaPlayer.create(this, R.raw.move_letter_to_answer);
             player.start();
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 

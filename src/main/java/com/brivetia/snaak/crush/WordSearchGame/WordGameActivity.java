@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
@@ -160,13 +161,14 @@ public abstract class WordGameActivity extends AppCompatActivity {
         mWordsAdapter.setWordFound(w);
     }
 
-    public void helpHim() {
+    public boolean helpHim() {
         for (Word w : words) {
             if (!foundWords.contains(w.getText()) && w.getShowChars() < w.getText().length()) {
                 mWordsAdapter.hintWordFound(w);
-                return;
+                return true;
             }
         }
+        return false;
     }
 
     @OnClick(R.id.hint_img)
@@ -174,10 +176,9 @@ public abstract class WordGameActivity extends AppCompatActivity {
         pressSound();
         if (Utils.getInt(Constants.COINS, Constants.coinsStart) < Constants.coinsCost) {
             showChoiceDialog("شراء كوينز", getString(R.string.no_coins), () -> buyCoins(billingClient.isReady()));
-        } else {
+        } else if (helpHim()) {
             Utils.putInt(Constants.COINS, Utils.getInt(Constants.COINS, Constants.coinsStart) - Constants.coinsCost);
             showCoins();
-            helpHim();
         }
     }
 
@@ -559,8 +560,9 @@ public abstract class WordGameActivity extends AppCompatActivity {
     }
 
     private void shareScreenshot(File file) {
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setAction(Intent.ACTION_SEND);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -624,6 +626,7 @@ public abstract class WordGameActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Log.d(TAG, "The ad failed to show.");
+                finish();
             }
 
             @Override
@@ -664,13 +667,14 @@ public abstract class WordGameActivity extends AppCompatActivity {
         if (mInterstitialAd != null && Utils.getInt(Constants.ADS_COUNT, 0) % Constants.ADS_REPEAT == 0 && !Utils.getBoolean(Constants.NO_ADS, false)) {
             showInterstitialAd();
         } else {
+            Utils.putInt(Constants.ADS_COUNT, (Utils.getInt(Constants.ADS_COUNT, 0) + 1) % Constants.ADS_REPEAT);
             finish();
         }
     }
 
     protected void playSound(int sound) {
-        mMediaPlayer = MediaPlayer.create(this, sound);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, sound);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
         }

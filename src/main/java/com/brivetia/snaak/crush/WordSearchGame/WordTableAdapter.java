@@ -111,6 +111,8 @@ System.out.println("==================================hhhhh=====================
         if(s.getShowChars()==0){
             //nothing revealed yet: blank placeholder, or the hint text once a hint was used
             txt_word.setText(convertStringToDash(word));
+            txt_word.setTextColor(context.getColor(R.color.white));
+            txt_word.setBackground(context.getDrawable(R.drawable.word_hide));
             if(s.getHintUsed() ==1){
                 txt_word.setText(s.getHintText());
             }

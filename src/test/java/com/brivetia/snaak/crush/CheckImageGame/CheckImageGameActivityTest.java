@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Constants;
 import com.brivetia.snaak.crush.utils.Utils;
@@ -31,13 +33,20 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class CheckImageGameActivityTest {
     // level id 1 (map levels 1..3 and 4..15 map to ids 1..3)
     private static final String[] LEVEL_1 = {"دائرة", "كرة", "تفاحة", "طماطم", "فراولة"};
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps its roots in a static cache, but each test has its own storage folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Utils.initSharedPref(RuntimeEnvironment.getApplication());
         Utils.putBoolean("CheckImageIntro", false);

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,10 +20,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Constants;
 import com.brivetia.snaak.crush.utils.Utils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainImageWordTest {
@@ -51,7 +60,11 @@ public class MainImageWordTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps its roots in a static cache, but each test has its own storage folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         context = RuntimeEnvironment.getApplication();
         Utils.initSharedPref(context);
@@ -216,7 +229,7 @@ public class MainImageWordTest {
     }
 
     @Test
-    public void shareSendsAScreenshotThroughAChooser() {
+    public void shareSendsAScreenshotThroughAChooser() throws Exception {
         MainImageWord a = start(10);
         a.sharePress(null);
         latestDialog().findViewById(R.id.agree_btn).performClick();
@@ -225,7 +238,35 @@ public class MainImageWordTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
-        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("screenshot.jpg"));
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(image.toString().endsWith("screenshot.jpg"));
+        assertEquals("content", image.getScheme());
+        assertTrue(a.getContentResolver().openInputStream(image).read() >= 0);
+    }
+
+    @Test
+    public void bannerStaysHiddenWhenAdsWereBought() throws Exception {
+        Utils.putBoolean(Constants.NO_ADS, true);
+        MainImageWord a = start(10);
+        Field listener = AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((AdListener) listener.get(a.mAdView)).onAdLoaded();
+        assertEquals(View.GONE, a.mAdView.getVisibility());
+    }
+
+    @Test
+    public void winWithoutItsInterstitialTurnAdvancesTheAdCounter() throws Exception {
+        Utils.putInt(Constants.ADS_COUNT, 1);
+        MainImageWord a = start(10);
+        Field ad = MainImageWord.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(a, new InterstitialAd() {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
+            public void show(Activity activity) {}
+        });
+        for (int[] path : PATHS_1) trace(a, path);
+        assertTrue(a.isFinishing());
+        assertEquals(2, Utils.getInt(Constants.ADS_COUNT, 0));
     }
 
     @Test

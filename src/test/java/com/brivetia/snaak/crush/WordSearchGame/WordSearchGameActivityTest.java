@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,9 +20,13 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Constants;
 import com.brivetia.snaak.crush.utils.Utils;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchGameActivityTest {
     // level id 1 serves map level 7
@@ -40,7 +49,11 @@ public class WordSearchGameActivityTest {
     private static final int N = Constants.DEFAULT_GRID_SIZE;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // FileProvider keeps its roots in a static cache, but each test has its own storage folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Utils.initSharedPref(RuntimeEnvironment.getApplication());
         Utils.putBoolean("WordSearchIntro", false);
@@ -145,12 +158,22 @@ public class WordSearchGameActivityTest {
         drag(a, other[1], other[0]);
         assertEquals("read from its end", "ليمون", row(a, 5));
         assertEquals("", row(a, 1).trim());
+        GridView list = a.findViewById(R.id.word_search_words);
+        TextView reused = list.getAdapter().getView(1, list.getChildAt(0), list).findViewById(R.id.txt_word);
+        assertEquals("a found row's view drawn again for an unfound word", a.getColor(R.color.white), reused.getCurrentTextColor());
     }
 
     @Test
-    public void allWordsWinAndClearKeptPuzzle() {
+    public void allWordsWinAndClearKeptPuzzle() throws Exception {
         Utils.putInt(Constants.LEVEL, 8);
+        Utils.putInt(Constants.ADS_COUNT, 1);
         WordSearchGameActivity a = start(8);
+        Field ad = WordGameActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(a, new InterstitialAd() {
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
+            public void show(Activity activity) {}
+        });
         String[] level2 = {"بحر", "سمكة", "موجة", "سفينة", "رمل", "شاطئ"};
         for (int i = 0; i < level2.length - 1; i++) dragWord(a, level2[i]);
         assertFalse(a.isFinishing());
@@ -159,6 +182,7 @@ public class WordSearchGameActivityTest {
         assertEquals(210, coins());
         assertEquals(9, Utils.getInt(Constants.LEVEL, 1));
         assertNull(new PrefManager(a).getGamePuzzle());
+        assertEquals("a win whose ad is not due advances the ad counter", 2, Utils.getInt(Constants.ADS_COUNT, 0));
     }
 
     @Test
@@ -216,14 +240,16 @@ public class WordSearchGameActivityTest {
     }
 
     @Test
-    public void shareSendsScreenshot() {
+    public void shareSendsScreenshot() throws Exception {
         WordSearchGameActivity a = start(7);
         click(a, R.id.share_img);
         ShadowDialog.getLatestDialog().findViewById(R.id.agree_btn).performClick();
         idle();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertNotNull(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue(a.getContentResolver().openInputStream(image).read() >= 0);
     }
 
     @Test
