@@ -6,6 +6,8 @@ import android.widget.EditText;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.WordSearchGame.WordGameActivity;
 import com.brivetia.snaak.crush.utils.GDBRUtils;
+import com.brivetia.snaak.crush.utils.Constants;
+import com.brivetia.snaak.crush.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
@@ -30,7 +32,8 @@ public class CheckImageGameActivity extends WordGameActivity {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                mAdView.setVisibility(View.VISIBLE);
+                if (!Utils.getBoolean(Constants.NO_ADS, false))
+                    mAdView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });

@@ -434,7 +434,8 @@ public class GuessGameActivity extends AppCompatActivity {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                mAdView.setVisibility(View.VISIBLE);
+                if (!com.brivetia.snaak.crush.utils.Utils.getBoolean(Constants.NO_ADS, false))
+                    mAdView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
@@ -1772,6 +1773,7 @@ public class GuessGameActivity extends AppCompatActivity {
         if (mInterstitialAd != null && com.brivetia.snaak.crush.utils.Utils.getInt(Constants.ADS_COUNT, 0)%Constants.ADS_REPEAT == 0 && !com.brivetia.snaak.crush.utils.Utils.getBoolean(Constants.NO_ADS,false)) {
             showInterstitialAd();
         } else {
+            com.brivetia.snaak.crush.utils.Utils.putInt(Constants.ADS_COUNT, (com.brivetia.snaak.crush.utils.Utils.getInt(Constants.ADS_COUNT, 0) + 1) % Constants.ADS_REPEAT);
             finish();
 
         }
