@@ -80,6 +80,7 @@ public class DataBaseAccess {
             wordsList[0] = dataForSingleWord;
             wordsList[1] = indexListWords;
         }
+        c.close();
         return wordsList;
     }
 

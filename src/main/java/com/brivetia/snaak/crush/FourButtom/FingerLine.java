@@ -145,6 +145,7 @@ public class FingerLine extends View {
                                 // mBitmap, and that centre becomes the next start.
                                 mx = MainActivity.p[index - 1].x;
                                 my = MainActivity.p[index - 1].y;
+                                mPaint.setColor(getContext().getResources().getColor(R.color.white));
                                 mCanvas.drawLine(mStartX, mStartY, mx, my, mPaint);
                                 invalidate();
                                 mStartX = mx;
@@ -156,14 +157,15 @@ public class FingerLine extends View {
                     }
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Ends the gesture. The typed text is reset now, and the trail is reset on the
-                    // next draw through actionUp.
+                    // next draw through actionUp. A cancelled gesture ends the same way but checks no word.
                     MainActivity.scrollView.setEnableScrolling(true);
                     isDrawing = false;
                     actionUp = true;
 
-                    MainActivity.lestener.setText(MainActivity.lestener.getText() + "h");
+                    if (action == MotionEvent.ACTION_UP) MainActivity.lestener.setText(MainActivity.lestener.getText() + "h");
                     MainActivity.typed[0].setText("");
 
                     invalidate();

@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity  {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                mAdView.setVisibility(View.VISIBLE);
+                if (!Utils.getBoolean(Constants.NO_ADS, false)) mAdView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
@@ -961,7 +961,8 @@ public class MainActivity extends AppCompatActivity  {
         Bitmap screenShot = ScreenshotUtils.getScreenShot(mRootView);
         if (screenShot != null) {
             File saved = ScreenshotUtils.store(screenShot, "screenshot.jpg", ScreenshotUtils.getMainDirectoryName(this));
-            shareScreenshot(saved);
+            if (saved != null) shareScreenshot(saved);
+            else Toast.makeText(this, R.string.screenshot_take_failed, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, R.string.screenshot_take_failed, Toast.LENGTH_SHORT).show();
         }
@@ -1068,6 +1069,7 @@ public class MainActivity extends AppCompatActivity  {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     Log.d("TAG", "The ad failed to show.");
+                    finish();
                 }
 
                 @Override
@@ -1127,14 +1129,15 @@ public class MainActivity extends AppCompatActivity  {
         if (mInterstitialAd != null && Utils.getInt(Constants.ADS_COUNT, 0) % Constants.ADS_REPEAT == 0 && !Utils.getBoolean(Constants.NO_ADS, false)) {
             showInterstitialAd();
         } else {
+            Utils.putInt(Constants.ADS_COUNT, (Utils.getInt(Constants.ADS_COUNT, 0) + 1) % Constants.ADS_REPEAT);
             finish();
         }
     }
 
 
     private void pressSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.click);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.click);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1146,8 +1149,8 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     private void coinsSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.add_coins);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.add_coins);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1159,11 +1162,11 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     private void SoundWin() {
-        if (currentGamePosition % Constants.GAMES_REPEAT == 0)
-            mMediaPlayer = MediaPlayer.create(this, R.raw.stars_achieve1);
-        else
-            mMediaPlayer = MediaPlayer.create(this, R.raw.play);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            if (currentGamePosition % Constants.GAMES_REPEAT == 0)
+                mMediaPlayer = MediaPlayer.create(this, R.raw.stars_achieve1);
+            else
+                mMediaPlayer = MediaPlayer.create(this, R.raw.play);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1177,8 +1180,8 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     private void wordFoundSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.correct_answer2);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.correct_answer2);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1190,8 +1193,8 @@ public class MainActivity extends AppCompatActivity  {
     }
 
     private void wordNotFoundSound() {
-        mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(this, R.raw.clear);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.billingclient.api.BillingClient;
@@ -174,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                mAdView.setVisibility(View.VISIBLE);
+                if (!Utils.getBoolean(Constants.NO_ADS, false)) mAdView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
         });
@@ -1390,6 +1391,7 @@ public class MainActivity extends AppCompatActivity {
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // Called when fullscreen content failed to show.
                     Log.d("TAG", "The ad failed to show.");
+                    finish();
                 }
 
                 @Override
@@ -1732,15 +1734,17 @@ public class MainActivity extends AppCompatActivity {
         Bitmap bitmap = ScreenshotUtils.getScreenShot(mRootView);
         if (bitmap != null) {
             File saveFile = ScreenshotUtils.store(bitmap, "screenshot.jpg", ScreenshotUtils.getMainDirectoryName(this));
-            shareScreenshot(saveFile);
+            if (saveFile != null) shareScreenshot(saveFile);
+            else Toast.makeText(this, R.string.screenshot_take_failed, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, R.string.screenshot_take_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void shareScreenshot(File imageFile) {
-        Uri uri = Uri.fromFile(imageFile);
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile);
         Intent share = new Intent();
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.setAction(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_SUBJECT, "");
@@ -1776,6 +1780,7 @@ public class MainActivity extends AppCompatActivity {
             showInterstitialAd();
 
         } else {
+            Utils.putInt(Constants.ADS_COUNT, (Utils.getInt(Constants.ADS_COUNT, 0) + 1) % Constants.ADS_REPEAT);
             finish();
         }
 
@@ -1784,14 +1789,12 @@ public class MainActivity extends AppCompatActivity {
     /******************************Sound*****************************/
 
     private void SoundWin() {
-        if (currentGamePosition % Constants.GAMES_REPEAT == 0) {
-            mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.stars_achieve1);
-        } else {
-            mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.play);
-        }
-
-
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            if (currentGamePosition % Constants.GAMES_REPEAT == 0) {
+                mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.stars_achieve1);
+            } else {
+                mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.play);
+            }
             mMediaPlayer.start(); // no need to call prepare(); create() does that for you
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1804,8 +1807,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void pressSound() {
-        mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.click);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.click);
             mMediaPlayer.start(); // no need to call prepare(); create() does that for you
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1818,8 +1821,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void wordNotFoundSound() {
-        mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.clear);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.clear);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1831,8 +1834,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void SoundCorrect() {
-        mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.correct_answer2);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.correct_answer2);
             mMediaPlayer.start();
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1844,8 +1847,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void moveSound() {
-        MediaPlayer mp = MediaPlayer.create(this, R.raw.move_letter_to_answer);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            MediaPlayer mp = MediaPlayer.create(this, R.raw.move_letter_to_answer);
             mp.start();
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1857,8 +1860,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void coinsSound() {
-        mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.add_coins);
         if (Utils.getBoolean(Constants.SOUND, true)) {
+            mMediaPlayer = MediaPlayer.create(MainActivity.this, R.raw.add_coins);
             mMediaPlayer.start(); // no need to call prepare(); create() does that for you
             mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 
+import androidx.core.content.FileProvider;
+
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Utils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +40,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * FourButtom: letters on a wheel of four or five keys, traced with a finger (FingerLine) to fill the
@@ -47,8 +56,12 @@ public class MainActivityTest {
     private static final String[] LEVEL_1 = {"ملحن", "لحم", "نحل", "حلم"};
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // FileProvider keeps the folders it shares from for the whole process; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Utils.initSharedPref(RuntimeEnvironment.getApplication());
         Utils.putBoolean("FourButtonIntro", false);
     }
@@ -157,12 +170,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void findingAllWordsWinsOnce() {
+    public void findingAllWordsWinsOnce() throws Exception {
         Utils.putInt("level", 4);
+        Utils.putInt("adsCount", 1); // an interstitial is loaded, but shows only every third win
         MainActivity activity = start(4);
+        Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(activity, new InterstitialAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
+            @Override public void show(Activity activity) {}
+        });
         for (String word : LEVEL_1) trace(activity, word);
         assertEquals(210, Utils.getInt("coins", 0));
         assertEquals(5, Utils.getInt("level", 0));
+        assertEquals(2, Utils.getInt("adsCount", 0));
         assertTrue(activity.isFinishing());
     }
 
@@ -229,6 +250,17 @@ public class MainActivityTest {
     }
 
     @Test
+    public void boughtNoAdsKeepsTheLoadedBannerHidden() throws Exception {
+        Utils.putBoolean("no_ads", true);
+        MainActivity activity = start(4);
+        AdView banner = activity.findViewById(R.id.adView);
+        Field listener = AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((AdListener) listener.get(banner)).onAdLoaded();
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
     public void backCloses() {
         MainActivity activity = start(4);
         activity.findViewById(R.id.back_btn).performClick();
@@ -289,6 +321,31 @@ public class MainActivityTest {
         trace(activity, "حلم");
         assertTrue(activity.isFinishing());
         assertEquals(210, Utils.getInt("coins", 0));
+    }
+
+    @Test
+    public void aCancelledTraceTypesNoWordAndLeavesTheWheelReady() {
+        MainActivity activity = start(4);
+        int[] at = new int[2];
+        activity.findViewById(R.id.finger_line).getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int first = key("ل");
+        touch(activity, down, MotionEvent.ACTION_DOWN, at[0] + MainActivity.p[first].x, at[1] + MainActivity.p[first].y);
+        for (String letter : new String[]{"ل", "ح", "م"}) {
+            int k = key(letter);
+            touch(activity, down, MotionEvent.ACTION_MOVE, at[0] + MainActivity.p[k].x, at[1] + MainActivity.p[k].y);
+        }
+        touch(activity, down, MotionEvent.ACTION_CANCEL, at[0] + MainActivity.p[key("م")].x, at[1] + MainActivity.p[key("م")].y);
+        // the next finger put down off the keys then types nothing, as it should
+        down = SystemClock.uptimeMillis();
+        touch(activity, down, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2);
+        touch(activity, down, MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2);
+        frame(activity);
+        assertEquals("", MainActivity.typed[0].getText().toString());
+        assertEquals("", cells(1, 9, 17));
+
+        trace(activity, "لحم");
+        assertEquals("لحم", cells(1, 9, 17));
     }
 
     @Test

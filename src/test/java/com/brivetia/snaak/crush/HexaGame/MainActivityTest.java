@@ -4,9 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,9 +19,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Constants;
+import com.brivetia.snaak.crush.utils.ScreenshotUtils;
 import com.brivetia.snaak.crush.utils.Utils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,9 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -42,8 +54,12 @@ public class MainActivityTest {
     private Context context;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // FileProvider keeps the folders it shares from for the whole process; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         context = RuntimeEnvironment.getApplication();
         Utils.initSharedPref(context);
         Utils.putBoolean("HexaIntro", false);
@@ -151,10 +167,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void findingAllWordsWins() {
+    public void findingAllWordsWins() throws Exception {
         // level 7 has two empty slots, "*", that count as solved
         Utils.putInt(Constants.LEVEL, 43);
+        Utils.putInt(Constants.ADS_COUNT, 1); // an interstitial is loaded, but shows only every third win
         MainActivity activity = start(43);
+        Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(activity, new InterstitialAd() {
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
+            @Override public void show(Activity activity) {}
+        });
         assertEquals("*", MainActivity.worded[5]);
         assertEquals(View.INVISIBLE, PlaceholderFragment.texts[11].getVisibility());
         int[][] tracks = tracks(7);
@@ -167,6 +190,7 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(210, coins());
         assertEquals(44, Utils.getInt(Constants.LEVEL, 1));
+        assertEquals(2, Utils.getInt(Constants.ADS_COUNT, 0));
 
         // an older level won again gives the coins but leaves the level
         Utils.putInt(Constants.LEVEL, 50);
@@ -233,7 +257,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shareSendsAScreenshotThroughAChooser() {
+    public void shareSendsAScreenshotThroughAChooser() throws Exception {
         MainActivity activity = start(13);
         activity.sharePress(null);
         clickInLatestDialog(R.id.agree_btn);
@@ -242,7 +266,27 @@ public class MainActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new java.io.File(image.getPath()).length() > 0);
+        assertEquals("content", image.getScheme());
+        assertTrue(activity.getContentResolver().openInputStream(image).read() >= 0);
+
+        // a screenshot that cannot be stored (a folder holds its name) is not shared
+        File saved = new File(ScreenshotUtils.getMainDirectoryName(activity), "screenshot.jpg");
+        assertTrue(saved.delete() && saved.mkdir());
+        activity.sharePress(null);
+        clickInLatestDialog(R.id.agree_btn);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(context.getString(R.string.screenshot_take_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void boughtNoAdsKeepsTheLoadedBannerHidden() throws Exception {
+        Utils.putBoolean(Constants.NO_ADS, true);
+        MainActivity activity = start(13);
+        AdView banner = activity.findViewById(R.id.adView);
+        Field listener = AdView.class.getDeclaredField("adListener");
+        listener.setAccessible(true);
+        ((AdListener) listener.get(banner)).onAdLoaded();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 
     @Test
