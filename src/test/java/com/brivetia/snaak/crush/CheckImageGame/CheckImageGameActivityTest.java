@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import androidx.core.content.FileProvider;
 
+import com.brivetia.snaak.crush.FileProviderRoots;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Constants;
 import com.brivetia.snaak.crush.utils.Utils;
@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckImageGameActivityTest {
@@ -43,10 +41,7 @@ public class CheckImageGameActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps its roots in a static cache, but each test has its own storage folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         Utils.initSharedPref(RuntimeEnvironment.getApplication());
         Utils.putBoolean("CheckImageIntro", false);

@@ -21,8 +21,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 
-import androidx.core.content.FileProvider;
 
+import com.brivetia.snaak.crush.FileProviderRoots;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Utils;
 import com.google.android.gms.ads.AdListener;
@@ -58,10 +58,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        // FileProvider keeps the folders it shares from for the whole process; each test has its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         Utils.initSharedPref(RuntimeEnvironment.getApplication());
         Utils.putBoolean("FourButtonIntro", false);
     }

@@ -20,8 +20,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
+import com.brivetia.snaak.crush.FileProviderRoots;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Constants;
 import com.brivetia.snaak.crush.utils.Utils;
@@ -44,7 +44,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainImageWordTest {
@@ -61,10 +60,7 @@ public class MainImageWordTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps its roots in a static cache, but each test has its own storage folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        FileProviderRoots.forget();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
         context = RuntimeEnvironment.getApplication();
         Utils.initSharedPref(context);
