@@ -20,8 +20,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-
-
 import com.brivetia.snaak.crush.FileProviderRoots;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Utils;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * FourButtom: letters on a wheel of four or five keys, traced with a finger (FingerLine) to fill the
