@@ -23,6 +23,7 @@ import android.widget.ToggleButton;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,10 +87,8 @@ public class HomeActivityTest {
     public void bannerStaysHiddenAfterTheNoAdsPurchase() throws Exception {
         prefs.edit().putBoolean("no_ads", true).commit();
         HomeActivity activity = start();
-        View banner = activity.findViewById(R.id.adView);
-        java.lang.reflect.Field listener = banner.getClass().getDeclaredField("adListener");
-        listener.setAccessible(true);
-        ((com.google.android.gms.ads.AdListener) listener.get(banner)).onAdLoaded();
+        AdView banner = activity.findViewById(R.id.adView);
+        FakeAds.bannerLoaded(banner);
         assertEquals(View.GONE, banner.getVisibility());
     }
 

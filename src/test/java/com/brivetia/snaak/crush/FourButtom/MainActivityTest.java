@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,13 +19,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.brivetia.snaak.crush.FakeAds;
 import com.brivetia.snaak.crush.FileProviderRoots;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Utils;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,12 +164,7 @@ public class MainActivityTest {
         Utils.putInt("level", 4);
         Utils.putInt("adsCount", 1); // an interstitial is loaded, but shows only every third win
         MainActivity activity = start(4);
-        Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        ad.set(activity, new InterstitialAd() {
-            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
-            @Override public void show(Activity activity) {}
-        });
+        FakeAds.loadInterstitial(activity, MainActivity.class);
         for (String word : LEVEL_1) trace(activity, word);
         assertEquals(210, Utils.getInt("coins", 0));
         assertEquals(5, Utils.getInt("level", 0));
@@ -248,9 +239,7 @@ public class MainActivityTest {
         Utils.putBoolean("no_ads", true);
         MainActivity activity = start(4);
         AdView banner = activity.findViewById(R.id.adView);
-        Field listener = AdView.class.getDeclaredField("adListener");
-        listener.setAccessible(true);
-        ((AdListener) listener.get(banner)).onAdLoaded();
+        FakeAds.bannerLoaded(banner);
         assertEquals(View.GONE, banner.getVisibility());
     }
 

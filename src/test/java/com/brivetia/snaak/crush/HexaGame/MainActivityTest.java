@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -19,15 +18,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.brivetia.snaak.crush.FakeAds;
 import com.brivetia.snaak.crush.FileProviderRoots;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Constants;
 import com.brivetia.snaak.crush.utils.ScreenshotUtils;
 import com.brivetia.snaak.crush.utils.Utils;
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,12 +163,7 @@ public class MainActivityTest {
         Utils.putInt(Constants.LEVEL, 43);
         Utils.putInt(Constants.ADS_COUNT, 1); // an interstitial is loaded, but shows only every third win
         MainActivity activity = start(43);
-        Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        ad.set(activity, new InterstitialAd() {
-            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
-            @Override public void show(Activity activity) {}
-        });
+        FakeAds.loadInterstitial(activity, MainActivity.class);
         assertEquals("*", MainActivity.worded[5]);
         assertEquals(View.INVISIBLE, PlaceholderFragment.texts[11].getVisibility());
         int[][] tracks = tracks(7);
@@ -278,9 +269,7 @@ public class MainActivityTest {
         Utils.putBoolean(Constants.NO_ADS, true);
         MainActivity activity = start(13);
         AdView banner = activity.findViewById(R.id.adView);
-        Field listener = AdView.class.getDeclaredField("adListener");
-        listener.setAccessible(true);
-        ((AdListener) listener.get(banner)).onAdLoaded();
+        FakeAds.bannerLoaded(banner);
         assertEquals(View.GONE, banner.getVisibility());
     }
 

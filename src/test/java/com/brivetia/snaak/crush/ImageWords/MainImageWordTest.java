@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -21,14 +20,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import com.brivetia.snaak.crush.FakeAds;
 import com.brivetia.snaak.crush.FileProviderRoots;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Constants;
 import com.brivetia.snaak.crush.utils.Utils;
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -244,9 +239,7 @@ public class MainImageWordTest {
     public void bannerStaysHiddenWhenAdsWereBought() throws Exception {
         Utils.putBoolean(Constants.NO_ADS, true);
         MainImageWord a = start(10);
-        Field listener = AdView.class.getDeclaredField("adListener");
-        listener.setAccessible(true);
-        ((AdListener) listener.get(a.mAdView)).onAdLoaded();
+        FakeAds.bannerLoaded(a.mAdView);
         assertEquals(View.GONE, a.mAdView.getVisibility());
     }
 
@@ -254,12 +247,7 @@ public class MainImageWordTest {
     public void winWithoutItsInterstitialTurnAdvancesTheAdCounter() throws Exception {
         Utils.putInt(Constants.ADS_COUNT, 1);
         MainImageWord a = start(10);
-        Field ad = MainImageWord.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        ad.set(a, new InterstitialAd() {
-            public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
-            public void show(Activity activity) {}
-        });
+        FakeAds.loadInterstitial(a, MainImageWord.class);
         for (int[] path : PATHS_1) trace(a, path);
         assertTrue(a.isFinishing());
         assertEquals(2, Utils.getInt(Constants.ADS_COUNT, 0));

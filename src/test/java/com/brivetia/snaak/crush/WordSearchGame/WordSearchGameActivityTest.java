@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,12 +20,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import com.brivetia.snaak.crush.FakeAds;
 import com.brivetia.snaak.crush.FileProviderRoots;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.utils.Constants;
 import com.brivetia.snaak.crush.utils.Utils;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchGameActivityTest {
@@ -164,12 +161,7 @@ public class WordSearchGameActivityTest {
         Utils.putInt(Constants.LEVEL, 8);
         Utils.putInt(Constants.ADS_COUNT, 1);
         WordSearchGameActivity a = start(8);
-        Field ad = WordGameActivity.class.getDeclaredField("mInterstitialAd");
-        ad.setAccessible(true);
-        ad.set(a, new InterstitialAd() {
-            public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
-            public void show(Activity activity) {}
-        });
+        FakeAds.loadInterstitial(a, WordGameActivity.class);
         String[] level2 = {"بحر", "سمكة", "موجة", "سفينة", "رمل", "شاطئ"};
         for (int i = 0; i < level2.length - 1; i++) dragWord(a, level2[i]);
         assertFalse(a.isFinishing());

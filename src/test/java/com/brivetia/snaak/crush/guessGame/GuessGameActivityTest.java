@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -26,11 +25,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import com.brivetia.snaak.crush.FakeAds;
 import com.brivetia.snaak.crush.FileProviderRoots;
 import com.brivetia.snaak.crush.R;
 import com.brivetia.snaak.crush.guessGame.db.DatabaseAccessor;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
@@ -46,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -145,26 +142,6 @@ public class GuessGameActivityTest {
         assertEquals("content", image.getScheme());
         assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(a.getContentResolver().openInputStream(image).read() >= 0);
-    }
-
-    /** An interstitial that shows and is at once dismissed by the player. */
-    private static void loadFakeInterstitial(GuessGameActivity a) throws Exception {
-        Field field = GuessGameActivity.class.getDeclaredField("mInterstitialAd");
-        field.setAccessible(true);
-        field.set(a, new InterstitialAd() {
-            private FullScreenContentCallback callback;
-
-            @Override
-            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-                this.callback = callback;
-            }
-
-            @Override
-            public void show(Activity activity) {
-                callback.onAdShowedFullScreenContent();
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
     }
 
     // ---- jobs ----
@@ -350,7 +327,7 @@ public class GuessGameActivityTest {
     public void askAFriendAdKeepsTheLevelOpenWinAdClosesIt() throws Exception {
         Robolectric.setupContentProvider(TedPermissionProvider.class, "com.brivetia.snaak.crush.tedpermissionprovider");
         GuessGameActivity a = start(1);
-        loadFakeInterstitial(a);
+        FakeAds.loadInterstitial(a, GuessGameActivity.class);
         a.findViewById(R.id.guess_help).performClick();
         idle();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(3);
@@ -358,7 +335,7 @@ public class GuessGameActivityTest {
         assertFalse(a.isFinishing());
 
         prefs.edit().putInt("adsCount", 0).commit();
-        loadFakeInterstitial(a);
+        FakeAds.loadInterstitial(a, GuessGameActivity.class);
         for (int row : hiddenRows(a)) type(a, LEVEL_1.get(row));
         assertEquals(1, prefs.getInt("adsCount", 0));
         assertTrue(a.isFinishing());
