@@ -165,9 +165,9 @@ public class HomeActivity extends AppCompatActivity
         checkGDBRUserConsent();
         Utils.initSharedPref(this);
         mMediaPlayer = new MediaPlayer();
-        String share = "\n https://play.google.com/store/apps/details?id=" + (this).getApplicationContext().getPackageName();
+        String share = "\n https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
         shareTxt = "اختبر معلوماتك الان مع لعبة سناك كراش قم بتنزيل اللعبة من " + share;
-        appLink = "https://play.google.com/store/apps/details?id=" + (this).getApplicationContext().getPackageName();
+        appLink = "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
         setupInAppBilling(true);
         if (Utils.getBoolean(SOUND, true)) {
             mSettingsImg.setImageDrawable(getDrawable(R.drawable.circle_shadow_btn_red));
@@ -354,7 +354,6 @@ public class HomeActivity extends AppCompatActivity
             wheelEnable = false;
             mLuckTimer.setVisibility(View.VISIBLE);
 
-            long timeLeft = Constants.WHEEL_INTERVAL;
         }
     }
 
@@ -387,8 +386,8 @@ public class HomeActivity extends AppCompatActivity
         }
     }
 
-    private void startTimer(int second) {
-        countDownTimer = new CountDownTimer(second, 1000) {
+    private void startTimer(int millis) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
             public void onTick(long millisUntilFinished) {
                 String remaning = String.format("%02d:%02d:%02d",
                         TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
@@ -654,7 +653,6 @@ public class HomeActivity extends AppCompatActivity
      * Gets the number of rounds for Lucky Wheel
      */
     private int getRandomRound() {
-        Random rand = new Random();
         return 7;
     }
 
@@ -716,7 +714,7 @@ public class HomeActivity extends AppCompatActivity
         }
     }
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         Log.d(TAG, "onConnected(): connected to Google APIs");
         Player p = Games.Players.getCurrentPlayer(mGoogleApiClient);
         if (p == null) {
@@ -730,8 +728,8 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void pushScore() {
-        if (Utils.getInt(LEVEL, 1) > 0) {
-            Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboard____), Utils.getInt(LEVEL, 1));
+        if (Utils.getInt(LEVEL, LEVELStart) > 0) {
+            Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboard____), Utils.getInt(LEVEL, LEVELStart));
         }
     }
     @Override

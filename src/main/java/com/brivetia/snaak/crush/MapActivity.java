@@ -104,7 +104,7 @@ public class MapActivity extends AppCompatActivity {
             mMapAdapter.setCurrentPosition(currentPosition);
             mMapAdapter.notifyDataSetChanged();
             // Because the list runs from high to low, level L sits at adapter position size - L.
-            // With 13 items and level 3, that is position 10.
+            // With 43 items and level 3, that is position 40.
             linearLayoutManager.scrollToPosition(mPositionsList.size() - currentPosition);
         }
         checkWheel();
@@ -145,10 +145,10 @@ public class MapActivity extends AppCompatActivity {
             wheelEnable = true;
             mLuckTimer.setVisibility(View.GONE);
         }else {
-            long levels = Utils.getInt(Constants.LEVEL,Constants.LEVELStart);
+            long currentLevel = Utils.getInt(Constants.LEVEL,Constants.LEVELStart);
             // This counts how many whole wheel intervals the player has passed. With an interval
             // of 15, level 31 gives 2.
-            int notifyPartNum = (int) (levels/Constants.WHEEL_INTERVAL_LEVEL);
+            int notifyPartNum = (int) (currentLevel/Constants.WHEEL_INTERVAL_LEVEL);
 
             // notifyStage goes up by one for each notification, so one call schedules at most one.
             // A jump of several intervals is caught up one call at a time.
@@ -157,7 +157,7 @@ public class MapActivity extends AppCompatActivity {
                 Utils.putInt("notifyStage",Utils.getInt("notifyStage",1)+1);
             }
 
-            if (levels >= wheelLastLevel + Constants.WHEEL_INTERVAL_LEVEL){
+            if (currentLevel >= wheelLastLevel + Constants.WHEEL_INTERVAL_LEVEL){
                 mLuckWheel.setImageResource(R.drawable.wheel_active);
                 rotateWheel();
                 wheelEnable = true;
@@ -170,8 +170,8 @@ public class MapActivity extends AppCompatActivity {
                 mLuckTimer.setVisibility(View.VISIBLE);
                 // This is the number of levels left until the wheel unlocks. With a last spin at
                 // level 20, an interval of 15 and level 28 now, it is 20 + 15 - 28 = 7.
-                int minus = (int) (Constants.WHEEL_INTERVAL_LEVEL + wheelLastLevel - levels);
-                mLuckTimer.setText(minus+"\nLevel");
+                int remainingLevels = (int) (Constants.WHEEL_INTERVAL_LEVEL + wheelLastLevel - currentLevel);
+                mLuckTimer.setText(remainingLevels+"\nLevel");
             }
         }
     }
@@ -252,13 +252,13 @@ public class MapActivity extends AppCompatActivity {
                 // This moves the background by the same amount as the list, so the map art stays
                 // lined up with the level markers.
                 mMapScrollingView.scrollBy(dx, dy);
-                int currentPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
                 // The dialog opens only when the top item first comes into view, not on every
                 // scroll event while it stays there. lastPositon starts at 1, so the first time
                 // the top is reached also counts.
-                if (currentPosition == 0 && lastPositon != 0 && mPositionsList.get(0)< Constants.LEVELCount && !alertDialog.isShowing())
+                if (firstVisible == 0 && lastPositon != 0 && mPositionsList.get(0)< Constants.LEVELCount && !alertDialog.isShowing())
                     alertDialog.show();
-                lastPositon = currentPosition;
+                lastPositon = firstVisible;
             }
         });
         smoothScroller = new LinearSmoothScroller(this) {
@@ -278,8 +278,8 @@ public class MapActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_warning_dialog);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button both = dialog.findViewById(R.id.agree_btn);
-        both.setOnClickListener(view -> {
+        Button okButton = dialog.findViewById(R.id.agree_btn);
+        okButton.setOnClickListener(view -> {
             pressSound();
             dialog.dismiss();
         });
@@ -502,9 +502,7 @@ public class MapActivity extends AppCompatActivity {
 
     /* returns a fixed round count of 7 */
     private int getRandomRound() {
-        Random rand = new Random();
-        int rand_int1 = 7;
-        return rand_int1;
+        return 7;
     }
 
     private void setupWarningDialog() {
@@ -547,7 +545,7 @@ public class MapActivity extends AppCompatActivity {
 
     private void getPositionList() {
         // This is the highest level the map shows: the current level plus LEVELStep, capped at
-        // LEVELCount. With level 3 and a step of 10, the map lists 13 down to 1.
+        // LEVELCount. With level 3 and a step of 40, the map lists 43 down to 1.
         int endIndex = currentPosition + Constants.LEVELStep > Constants.LEVELCount ? Constants.LEVELCount : currentPosition + Constants.LEVELStep;
         mPositionsList.clear();
         for (int i = 1; i <= endIndex; i++) {
