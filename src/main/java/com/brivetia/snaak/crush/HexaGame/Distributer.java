@@ -836,7 +836,7 @@ public class Distributer {
                                 // Tracks that hold the placed track's cells in another order are
                                 // recorded as alternate positions. Every other track, including
                                 // the exact placed one, is kept in real.
-                                if (isTheSameArrayLists(childsStack.get(checkParentAndTracks), tracks.get(index))) {
+                                if (isSameCellsInOtherOrder(childsStack.get(checkParentAndTracks), tracks.get(index))) {
                                     System.out.println("=================================12345>" + MainActivity.worded[indexOfWorded] + "< --- >");
                                     MainActivity.otherPosition.add(new OtherPos(childsStack.get(checkParentAndTracks), tracks.get(index)));
                                 } else {
@@ -857,7 +857,7 @@ public class Distributer {
                         if (tracks.contains(childsStack.get(checkParentAndTracks))) {
                             System.out.println("-------==========----------===========-------2" + childsStack.get(checkParentAndTracks));
                             for (int index = 0; index < tracks.size(); index++) {
-                                if (isTheSameArrayLists(childsStack.get(checkParentAndTracks), tracks.get(index))) {
+                                if (isSameCellsInOtherOrder(childsStack.get(checkParentAndTracks), tracks.get(index))) {
                                     System.out.println("=================================12345>");
                                     MainActivity.otherPosition.add(new OtherPos(childsStack.get(checkParentAndTracks), tracks.get(index)));
                                 }
@@ -875,7 +875,7 @@ public class Distributer {
     }
 
     /**
-     * Returns cells that border parent, hold exactly the letter word, and appear neither in
+     * Returns cells that border parent, hold exactly the given letter, and appear neither in
      * childsStack (start indices here) nor in usedTracks. Both exclusion lists are compared by
      * index.
      */
@@ -883,7 +883,7 @@ public class Distributer {
                                                                        ArrayList<CustomTextViewFontMedium> cell,
                                                                        ArrayList<Integer> childsStack,
                                                                        ArrayList<Integer> usedTracks,
-                                                                       char word){
+                                                                       char letter){
         ArrayList<CustomTextViewFontMedium> neighbors = new ArrayList<CustomTextViewFontMedium>();
         for (int neighborCounter = 0; neighborCounter < cell.size(); neighborCounter++){
             boolean ok = false;
@@ -897,17 +897,17 @@ public class Distributer {
             }
             if (!ok)
                 if ((isNeighbor(parent, cell.get(neighborCounter))))
-                    if (cell.get(neighborCounter).getText().toString().equals(""+word))
+                    if (cell.get(neighborCounter).getText().toString().equals(""+letter))
                         neighbors.add(cell.get(neighborCounter));
         }
         return neighbors;
     }
 
     /**
-     * True when the start cell of some placed track borders parent and holds the letter word.
+     * True when the start cell of some placed track borders parent and holds the given letter.
      * Every entry of childAndStack must be non-empty.
      */
-    public static boolean hasNeighborsWithSameValue(char word,
+    public static boolean hasNeighborsWithSameValue(char letter,
                                                     CustomTextViewFontMedium parent,
                                                     ArrayList<CustomTextViewFontMedium> cell,
                                                     ArrayList<ArrayList<Integer>> childAndStack){
@@ -916,7 +916,7 @@ public class Distributer {
             childsStack.add(childAndStack.get(index).get(0));
         for (int indexer = 0; indexer < childsStack.size(); indexer++){
             if (isNeighbor(parent, cell.get(childsStack.get(indexer)))){
-                if (cell.get(childsStack.get(indexer)).getText().toString().equals(""+word))
+                if (cell.get(childsStack.get(indexer)).getText().toString().equals(""+letter))
                     return true;
             }
         }
@@ -930,7 +930,7 @@ public class Distributer {
      * must be at least as long as a. Examples: [3,4,5] vs [5,4,3] gives true, [3,4,5] vs [3,4,5]
      * gives false, and [3,4,5] vs [3,4,6] gives false.
      */
-    public static boolean isTheSameArrayLists(ArrayList<Integer> a, ArrayList<Integer> b){
+    public static boolean isSameCellsInOtherOrder(ArrayList<Integer> a, ArrayList<Integer> b){
         boolean ok = true;
         for (int index = 0; index < a.size(); index++){
             if (!a.get(index).equals(b.get(index)))

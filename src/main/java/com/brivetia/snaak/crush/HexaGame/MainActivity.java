@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<CustomTextViewFontMedium> selectedList = new ArrayList<>();
     ArrayList<CustomTextViewFontMedium> markedList = new ArrayList<>();
     ArrayList<CustomTextViewFontMedium> damageList = new ArrayList<>();
-    private int markedWords = 100;
+    private int wordsLeft = 100;
 
 
 
@@ -197,9 +197,9 @@ public class MainActivity extends AppCompatActivity {
                     case MotionEvent.ACTION_DOWN:
                         scrollView.setEnableScrolling(true);
 
-                        CustomTextViewFontMedium random = findViewById(R.id.textView100);
-                        random.setIndex(10000);
-                        currentMedium = random;
+                        CustomTextViewFontMedium offBoard = findViewById(R.id.textView100);
+                        offBoard.setIndex(10000);
+                        currentMedium = offBoard;
 
                         for (int i = 0; i < mainCells.length; i++) {
                             CustomTextViewFontMedium temp = mainCells[i];
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
                                         if (isFristTabComplete()) {
                                             selectTabIndex(0, tabs, viewPager);
                                         }
-                                        if (markedWords == 0) {
+                                        if (wordsLeft == 0) {
                                             finishGame();
                                         }
                                     } else {
@@ -374,7 +374,7 @@ public class MainActivity extends AppCompatActivity {
                                                     if (isFristTabComplete()) {
                                                         selectTabIndex(0, tabs, viewPager);
                                                     }
-                                                    if (markedWords == 0) {
+                                                    if (wordsLeft == 0) {
                                                         finishGame();
                                                     }
                                                 } else {
@@ -420,14 +420,14 @@ public class MainActivity extends AppCompatActivity {
         adjustHexaListViewForTheGame(gameLayout, this, width, getDrawable(R.drawable.hexa), wordsCountOfChars);
 
         // mark to known solved words
-        int[] mask = new int[worded.length];
+        int[] retries = new int[worded.length];
         for (int i = 0; i < worded.length; i++) {
-            mask[i] = 0;
+            retries[i] = 0;
         }
-        markedWords = worded.length;
+        wordsLeft = worded.length;
         for (int i = 0; i < worded.length; i++) {
             if (worded[i].equals("*")) {
-                markedWords -= 1;
+                wordsLeft -= 1;
             }
         }
 
@@ -798,9 +798,9 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             // no track found for this word: count the retry and place the same word again
                             // if repeated too often : so throw an Exception
-                            mask[i]++;
-                            for (int k = 0; k < mask.length; k++) {
-                                if (mask[k] >= 70) {
+                            retries[i]++;
+                            for (int k = 0; k < retries.length; k++) {
+                                if (retries[k] >= 70) {
                                     throw new Exception(" repeated element ..... ");
                                 }
                             }
@@ -1048,15 +1048,15 @@ public class MainActivity extends AppCompatActivity {
 
         gameLayout.getLocationInWindow(mainLayoutPosition);
 
-        int specialLayoutX = mainLayoutPosition[0];
-        int specialLayoutY = mainLayoutPosition[1];
-        int x1 = (int) ((cellX - specialLayoutX) + hexaLength);
-        int y1 = (int) ((cellY - specialLayoutY) + (hexaHight / 2));
+        int layoutX = mainLayoutPosition[0];
+        int layoutY = mainLayoutPosition[1];
+        int x1 = (int) ((cellX - layoutX) + hexaLength);
+        int y1 = (int) ((cellY - layoutY) + (hexaHight / 2));
 
         double subX = (Math.pow((x1 - (x)), 2));
         double subY = (Math.pow((y1 - y), 2));
-        int resultOfArea = (int) Math.sqrt(subX + subY);
-        if (resultOfArea < (hexaHight / 2)) {
+        int distance = (int) Math.sqrt(subX + subY);
+        if (distance < (hexaHight / 2)) {
             isInRegion = true;
         }
 
@@ -1234,7 +1234,7 @@ public class MainActivity extends AppCompatActivity {
                 wordNotFoundSound();
 
                 flag = true;
-                markedWords--;
+                wordsLeft--;
                 return flag;
             }
         }
@@ -1255,7 +1255,7 @@ public class MainActivity extends AppCompatActivity {
                 wordNotFoundSound();
 
                 flag = true;
-                markedWords--;
+                wordsLeft--;
                 return flag;
             }
         }
@@ -1764,7 +1764,7 @@ public class MainActivity extends AppCompatActivity {
 
         SoundWin();
         Utils.putInt(Constants.COINS, Utils.getInt(Constants.COINS, Constants.coinsStart) + Constants.coinsWin);
-        int currentLevel = Utils.getInt(Constants.LEVEL, 1);
+        int currentLevel = Utils.getInt(Constants.LEVEL, Constants.LEVELStart);
 
         if (currentLevel == currentGamePosition && currentLevel + 1 <= Constants.LEVELCount) {
             Utils.putInt(Constants.LEVEL, currentLevel + 1);
@@ -2286,13 +2286,12 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void selectTabIndex(final int indexx, final TabLayout tabLayout,final ViewPager viewPager) {
+    private void selectTabIndex(final int index, final TabLayout tabLayout,final ViewPager viewPager) {
 
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int index = indexx;
                 tabLayout.setScrollPosition(index, 0f, true);
                 viewPager.setCurrentItem(index);
             }
