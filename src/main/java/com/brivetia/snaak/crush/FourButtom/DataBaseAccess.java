@@ -55,29 +55,27 @@ public class DataBaseAccess {
         c = database.rawQuery("select * from word_table where id = " + level, new String[]{});
 
         while (c.moveToNext()) {
-            ArrayList<String> dataForSingleWord = new ArrayList<>();
+            ArrayList<String> words = new ArrayList<>();
             ArrayList<ArrayList<Integer>> indexListWords = new ArrayList<>();
 
-            ArrayList<String> separator = new ArrayList<>();
-            separator = split(c.getString(c.getColumnIndex("desc")));
+            ArrayList<String> descTokens = split(c.getString(c.getColumnIndex("desc")));
 
-            MainActivity.mainChars = separator.get(0);
-            MainActivity.rows = Integer.parseInt(separator.get(2));
-            MainActivity.columns = Integer.parseInt(separator.get(3));
+            MainActivity.mainChars = descTokens.get(0);
+            MainActivity.rows = Integer.parseInt(descTokens.get(2));
+            MainActivity.columns = Integer.parseInt(descTokens.get(3));
 
             // Reads columns word1 through wordN, where N is the second desc token.
-            for (int i = 1; i < Integer.parseInt(separator.get(1)) + 1; i++) {
-                ArrayList<String> indexsSeparator = new ArrayList<>();
-                indexsSeparator = split(c.getString(c.getColumnIndex("word" + i)));
-                dataForSingleWord.add(indexsSeparator.get(0));
+            for (int i = 1; i < Integer.parseInt(descTokens.get(1)) + 1; i++) {
+                ArrayList<String> wordTokens = split(c.getString(c.getColumnIndex("word" + i)));
+                words.add(wordTokens.get(0));
 
                 ArrayList<Integer> wordIndexList = new ArrayList<Integer>();
-                for (int j = 1; j < indexsSeparator.size(); j++) {
-                    wordIndexList.add(Integer.parseInt(indexsSeparator.get(j)));
+                for (int j = 1; j < wordTokens.size(); j++) {
+                    wordIndexList.add(Integer.parseInt(wordTokens.get(j)));
                 }
                 indexListWords.add(wordIndexList);
             }
-            wordsList[0] = dataForSingleWord;
+            wordsList[0] = words;
             wordsList[1] = indexListWords;
         }
         c.close();
@@ -87,17 +85,17 @@ public class DataBaseAccess {
     // Splits on '-'; only tokens terminated by '-' are returned
     private ArrayList<String> split(String str) {
         // Consecutive dashes yield empty tokens: "A--B-" gives ["A","","B"].
-        ArrayList<String> listRlsp = new ArrayList<>();
+        ArrayList<String> tokens = new ArrayList<>();
 
         String split = "";
         for (int i = 0; i < str.length(); i++) {
             if (str.charAt(i) != '-') {
                 split += str.charAt(i);
             }else{
-                listRlsp.add(split);
+                tokens.add(split);
                 split = "";
             }
         }
-        return listRlsp;
+        return tokens;
     }
 }

@@ -186,23 +186,23 @@ public class FingerLine extends View {
      * returns 0 before p[0] is set.
      */
     public int isTouchKey(float x, float y) {
-        int T = 0;
+        int key = 0;
         if (MainActivity.p[0] != null) {
             if (x < (MainActivity.p[0].x + MainActivity.dimen / 2.0F) && x > (MainActivity.p[0].x - MainActivity.dimen / 2.0F) && y < (MainActivity.p[0].y + MainActivity.dimen / 2.0F) && y > (MainActivity.p[0].y - MainActivity.dimen / 2.0F)) {
-                T = 1;
+                key = 1;
             } else if (x < (MainActivity.p[1].x + MainActivity.dimen / 2.0F) && x > (MainActivity.p[1].x - MainActivity.dimen / 2.0F) && y < (MainActivity.p[1].y + MainActivity.dimen / 2.0F) && y > (MainActivity.p[1].y - MainActivity.dimen / 2.0F)) {
-                T = 2;
+                key = 2;
             } else if (x < (MainActivity.p[2].x + MainActivity.dimen / 2.0F) && x > (MainActivity.p[2].x - MainActivity.dimen / 2.0F) && y < (MainActivity.p[2].y + MainActivity.dimen / 2.0F) && y > (MainActivity.p[2].y - MainActivity.dimen / 2.0F)) {
-                T = 3;
+                key = 3;
             } else if (x < (MainActivity.p[3].x + MainActivity.dimen / 2.0F) && x > (MainActivity.p[3].x - MainActivity.dimen / 2.0F) && y < (MainActivity.p[3].y + MainActivity.dimen / 2.0F) && y > (MainActivity.p[3].y - MainActivity.dimen / 2.0F)) {
-                T = 4;
+                key = 4;
             } else if (MainActivity.mainChars.length() == 5) {
                 if (x < (MainActivity.p[4].x + MainActivity.dimen / 2.0F) && x > (MainActivity.p[4].x - MainActivity.dimen / 2.0F) && y < (MainActivity.p[4].y + MainActivity.dimen / 2.0F) && y > (MainActivity.p[4].y - MainActivity.dimen / 2.0F)) {
-                    T = 5;
+                    key = 5;
                 }
             }
         }
-        return T;
+        return key;
     }
 
 }

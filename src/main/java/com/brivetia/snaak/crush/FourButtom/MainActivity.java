@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity  {
     public static TextView[] typed = new TextView[1]; //just store reference to the input textview
     public static EditText lestener;
     public static CustomScrollView scrollView;
-    private static Context context2;
+    private static Context appContext;
     RelativeLayout boardContainer;
     TextView mCoinsCount;
     AdView mAdView;
@@ -114,9 +114,9 @@ public class MainActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.four_button);
 
-        context2 = getApplicationContext();
+        appContext = getApplicationContext();
         setupInAppBilling(true);
-        dimen = (float) convertDpToPixel(60, this);
+        dimen = convertDpToPixel(60, this);
         rightBox = this.getDrawable(R.drawable.right);
         blankBox = this.getDrawable(R.drawable.blank);
         context[0] = getApplicationContext();
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity  {
 
         checkGDBRUserConsent();
 
-        Utils.initSharedPref(context2);
+        Utils.initSharedPref(appContext);
         showIntroDialog();
         currentGamePosition = getIntent().getIntExtra(Constants.POSITION_EXTRA, 1);
         showCoins();
@@ -366,44 +366,44 @@ public class MainActivity extends AppCompatActivity  {
 
         // places the letter buttons on a square (4 letters) or a regular pentagon (5 letters) around the circle
         private void adJustButtons() {
-            RelativeLayout.LayoutParams f = (RelativeLayout.LayoutParams) triple_circle.getLayoutParams();
-            int radius = (int) (f.width * 0.5);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) triple_circle.getLayoutParams();
+            int radius = (int) (params.width * 0.5);
             if (mainChars.length() == 4) {
-                MainActivity.p[0] = new Point((int) ((x) / 2), (int) ((y / 2 - radius)));
-                MainActivity.p[1] = new Point((int) ((x / 2 + radius)), (int) ((y / 2)));
-                MainActivity.p[2] = new Point((int) ((x / 2)), (int) ((y / 2 + radius)));
-                MainActivity.p[3] = new Point((int) ((x / 2 - radius)), (int) ((y / 2)));
+                MainActivity.p[0] = new Point(x / 2, y / 2 - radius);
+                MainActivity.p[1] = new Point(x / 2 + radius, y / 2);
+                MainActivity.p[2] = new Point(x / 2, y / 2 + radius);
+                MainActivity.p[3] = new Point(x / 2 - radius, y / 2);
                 MainActivity.p[4] = new Point(-1000000, -1000000);
                 MainActivity.button[4].setVisibility(View.INVISIBLE);
 
 
             } else if (mainChars.length() == 5) {
-                Double W = (2 * Math.sin((2 * Math.PI) * 0.1) * radius);
-                int x1mid = (int) (x / 2 + (W * Math.sin((3 * Math.PI) * 0.1)));
-                int x1up = (int) (x / 2 - (W * Math.sin((3 * Math.PI) * 0.1)));
-                int x2mid = (int) (x / 2 + (W * 0.5));
-                int x2up = (int) (x / 2 - (W * 0.5));
-                int y1 = (int) (y / 2 - (Math.sin(Math.PI * 0.1) * radius));
-                int y2 = (int) (y / 2 + (Math.sin((3 * Math.PI) * 0.1) * radius));
+                Double side = (2 * Math.sin((2 * Math.PI) * 0.1) * radius);
+                int upperRightX = (int) (x / 2 + (side * Math.sin((3 * Math.PI) * 0.1)));
+                int upperLeftX = (int) (x / 2 - (side * Math.sin((3 * Math.PI) * 0.1)));
+                int lowerRightX = (int) (x / 2 + (side * 0.5));
+                int lowerLeftX = (int) (x / 2 - (side * 0.5));
+                int upperY = (int) (y / 2 - (Math.sin(Math.PI * 0.1) * radius));
+                int lowerY = (int) (y / 2 + (Math.sin((3 * Math.PI) * 0.1) * radius));
 
-                MainActivity.p[0] = new Point((int) ((x) / 2), (int) ((y / 2 - radius)));
-                MainActivity.p[1] = new Point(x1mid, y1);
-                MainActivity.p[2] = new Point(x2mid, y2);
-                MainActivity.p[3] = new Point(x2up, y2);
-                MainActivity.p[4] = new Point(x1up, y1);
+                MainActivity.p[0] = new Point(x / 2, y / 2 - radius);
+                MainActivity.p[1] = new Point(upperRightX, upperY);
+                MainActivity.p[2] = new Point(lowerRightX, lowerY);
+                MainActivity.p[3] = new Point(lowerLeftX, lowerY);
+                MainActivity.p[4] = new Point(upperLeftX, upperY);
                 MainActivity.button[4].setVisibility(View.VISIBLE);
             }
 
-            f.width = f.height = radius * 2;
-            f.leftMargin = p[0].x - radius;
-            f.topMargin = p[0].y;
-            triple_circle.setLayoutParams(f);
+            params.width = params.height = radius * 2;
+            params.leftMargin = p[0].x - radius;
+            params.topMargin = p[0].y;
+            triple_circle.setLayoutParams(params);
 
             for (int i = 0; i < mainChars.length(); i++) {
-                f = (RelativeLayout.LayoutParams) button[i].getLayoutParams();
-                f.leftMargin = (int) (p[i].x - dimen / 2);
-                f.topMargin = (int) (p[i].y - dimen / 2);
-                button[i].setLayoutParams(f);
+                params = (RelativeLayout.LayoutParams) button[i].getLayoutParams();
+                params.leftMargin = (int) (p[i].x - dimen / 2);
+                params.topMargin = (int) (p[i].y - dimen / 2);
+                button[i].setLayoutParams(params);
             }
         }
     }
@@ -1122,7 +1122,7 @@ public class MainActivity extends AppCompatActivity  {
     private void finishGame() {
         SoundWin();
         Utils.putInt(Constants.COINS, Utils.getInt(Constants.COINS, Constants.coinsStart) + Constants.coinsWin);
-        int level = Utils.getInt(Constants.LEVEL, 1);
+        int level = Utils.getInt(Constants.LEVEL, Constants.LEVELStart);
         if (level == currentGamePosition)
             Utils.putInt(Constants.LEVEL, level + 1);
 
