@@ -62,10 +62,9 @@ public class DataBaseAccess {
         String chars = c.getString(c.getColumnIndex("chars"));
         // Only one character is read, so N ranges from 0 to 9. A non-digit last character makes
         // parseInt throw NumberFormatException.
-        char ac = chars.charAt(chars.length() - 1);
-      for (int j = 1; j < Integer.parseInt(ac + "") + 1; j++) {
-        String x = "word" + j;
-        list.add(c.getString(c.getColumnIndex(x)));
+        char wordCountDigit = chars.charAt(chars.length() - 1);
+      for (int j = 1; j < Integer.parseInt(wordCountDigit + "") + 1; j++) {
+        list.add(c.getString(c.getColumnIndex("word" + j)));
       }
       list.add(c.getString(c.getColumnIndex("chars")));
     }
@@ -93,12 +92,12 @@ public class DataBaseAccess {
          String         sql   = "select * from Words where id = "+id;
 
 
-         int byteCount = 0;
+         int photoColumn = 0;
          try { Cursor cur = database.rawQuery(sql, new String[]{});
-             byteCount=cur.getColumnIndex("photo");
+             photoColumn=cur.getColumnIndex("photo");
              while (cur. moveToNext()) {
 
-             img=cur.getBlob(byteCount);
+             img=cur.getBlob(photoColumn);
              //returns data stored in column as a byte array
 
 

@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -132,8 +131,7 @@ public class MainImageWord extends AppCompatActivity {
                                     CustomScrollView scrollView = findViewById(R.id.scrollView);
                                     scrollView.setEnableScrolling(false);
                                     currentMedium = t;
-                                    Drawable d = getDrawable(R.drawable.active_tile);
-                                    currentMedium.setBackground(d);
+                                    currentMedium.setBackground(getDrawable(R.drawable.active_tile));
                                     selectedList.add(t);
                                     wordChars.add(t.getText().toString().charAt(0));
                                     moveSound();
@@ -246,7 +244,7 @@ public class MainImageWord extends AppCompatActivity {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int STATUS_BAR_OFFSET = (size.x / 6);
+        int tileSize = (size.x / 6);
         markedWords = new ArrayList<>();
         markedList = new ArrayList<>();
         damageList = new ArrayList<>();
@@ -258,8 +256,8 @@ public class MainImageWord extends AppCompatActivity {
             TextView child = findViewById(mapId(i));
             CustomTextViewFontMedium custom = (CustomTextViewFontMedium) child;
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) custom.getLayoutParams();
-            lp.width = STATUS_BAR_OFFSET;
-            lp.height = STATUS_BAR_OFFSET + 1 - 1;
+            lp.width = tileSize;
+            lp.height = tileSize;
             custom.setLayoutParams(lp);
             switch (gameChars.get(i)) {
                 case '*':
@@ -316,10 +314,10 @@ public class MainImageWord extends AppCompatActivity {
         return (target.getRow() == other.getRow() && target.getColumn() == other.getColumn());
     }
 
-    private String ArrayListToString(ArrayList<Character> words) {
+    private String ArrayListToString(ArrayList<Character> chars) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < words.size(); i++) {
-            sb.append(words.get(i));
+        for (int i = 0; i < chars.size(); i++) {
+            sb.append(chars.get(i));
         }
         return sb.toString();
     }
@@ -860,16 +858,16 @@ public class MainImageWord extends AppCompatActivity {
                 continue;
             }
             StringBuilder word = new StringBuilder();
-            int numOfDashes = 0;
+            int revealedCount = 0;
             for (int j = 0; j < gameStrings.get(i).length(); j++) {
-                if (!("" + child.getText().toString().charAt(j)).equals("-")) numOfDashes++;
+                if (!("" + child.getText().toString().charAt(j)).equals("-")) revealedCount++;
             }
-            if (numOfDashes == gameStrings.get(i).length())
+            if (revealedCount == gameStrings.get(i).length())
                 continue;
-            for (int j = 0; j < numOfDashes + 1; j++) {
+            for (int j = 0; j < revealedCount + 1; j++) {
                 word.append(gameStrings.get(i).charAt(j));
             }
-            for (int j = numOfDashes + 1; j < gameStrings.get(i).length(); j++) {
+            for (int j = revealedCount + 1; j < gameStrings.get(i).length(); j++) {
                 word.append("-");
             }
             child.setText(word.toString());
@@ -1106,7 +1104,7 @@ public class MainImageWord extends AppCompatActivity {
     private void finishGame() {
         SoundWin();
         Utils.putInt(Constants.COINS, Utils.getInt(Constants.COINS, Constants.coinsStart) + Constants.coinsWin);
-        int level = Utils.getInt(Constants.LEVEL, 1);
+        int level = Utils.getInt(Constants.LEVEL, Constants.LEVELStart);
         if (level == currentGamePosition)
             Utils.putInt(Constants.LEVEL, level + 1);
         if (mInterstitialAd != null && Utils.getInt(Constants.ADS_COUNT, 0) % Constants.ADS_REPEAT == 0 && !Utils.getBoolean(Constants.NO_ADS, false)) {
