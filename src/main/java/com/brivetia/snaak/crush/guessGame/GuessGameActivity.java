@@ -558,24 +558,24 @@ public class GuessGameActivity extends AppCompatActivity {
     EditText mTypedText;
     private List<String> mWords;
 
-    private void goldStart(int wordCount) {
-        if (wordCount == 1) {
+    private void goldStart(int wordLineNum) {
+        if (wordLineNum == 1) {
             mStarsImg.get(0).setImageResource(R.drawable.stargold);
-        } else if (wordCount == 2) {
+        } else if (wordLineNum == 2) {
             mStarsImg.get(1).setImageResource(R.drawable.stargold);
-        } else if (wordCount == 3) {
+        } else if (wordLineNum == 3) {
             mStarsImg.get(2).setImageResource(R.drawable.stargold);
-        } else if (wordCount == 4) {
+        } else if (wordLineNum == 4) {
             mStarsImg.get(3).setImageResource(R.drawable.stargold);
-        } else if (wordCount == 5) {
+        } else if (wordLineNum == 5) {
             mStarsImg.get(4).setImageResource(R.drawable.stargold);
-        } else if (wordCount == 6) {
+        } else if (wordLineNum == 6) {
             mStarsImg.get(5).setImageResource(R.drawable.stargold);
-        } else if (wordCount == 7) {
+        } else if (wordLineNum == 7) {
             mStarsImg.get(6).setImageResource(R.drawable.stargold);
-        } else if (wordCount == 8) {
+        } else if (wordLineNum == 8) {
             mStarsImg.get(7).setImageResource(R.drawable.stargold);
-        } else if (wordCount == 9) {
+        } else if (wordLineNum == 9) {
             mStarsImg.get(8).setImageResource(R.drawable.stargold);
         }
 
@@ -918,24 +918,24 @@ public class GuessGameActivity extends AppCompatActivity {
 
     }
 
-    private List<Button> getBoxesBasedOnLevel(int level) {
-        if (level == 0) {
+    private List<Button> getBoxesBasedOnLevel(int row) {
+        if (row == 0) {
             return mBoxesButton1;
-        } else if (level == 1) {
+        } else if (row == 1) {
             return mBoxesButton2;
-        } else if (level == 2) {
+        } else if (row == 2) {
             return mBoxesButton3;
-        } else if (level == 3) {
+        } else if (row == 3) {
             return mBoxesButton4;
-        } else if (level == 4) {
+        } else if (row == 4) {
             return mBoxesButton5;
-        } else if (level == 5) {
+        } else if (row == 5) {
             return mBoxesButton6;
-        } else if (level == 6) {
+        } else if (row == 6) {
             return mBoxesButton7;
-        } else if (level == 7) {
+        } else if (row == 7) {
             return mBoxesButton8;
-        } else if (level == 8) {
+        } else if (row == 8) {
             return mBoxesButton9;
         }
         return null;
@@ -951,9 +951,9 @@ public class GuessGameActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.custom_dialog_inro);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            TextView button = (TextView) dialog.findViewById(R.id.hint_text);
-            button.setText(getString(R.string.game_hint5));
-            button.setOnClickListener(view -> dialog.dismiss());
+            TextView hintText = (TextView) dialog.findViewById(R.id.hint_text);
+            hintText.setText(getString(R.string.game_hint5));
+            hintText.setOnClickListener(view -> dialog.dismiss());
 
             dialog.show();
             com.brivetia.snaak.crush.utils.Utils.putBoolean("GuessGameIntro", false);
@@ -1399,8 +1399,7 @@ public class GuessGameActivity extends AppCompatActivity {
     public void hintsClicked(View view) {
         pressSound();
         int coinsCount = com.brivetia.snaak.crush.utils.Utils.getInt(Constants.COINS, Constants.coinsStart);
-        int coinsCost = Constants.coinsCost;
-        if (coinsCount >= coinsCost) {
+        if (coinsCount >= Constants.coinsCost) {
             int coins = com.brivetia.snaak.crush.utils.Utils.getInt(Constants.COINS, Constants.coinsStart);
             int newValue = coins - Constants.coinsCost;
             com.brivetia.snaak.crush.utils.Utils.putInt(Constants.COINS, newValue);
@@ -1765,9 +1764,9 @@ public class GuessGameActivity extends AppCompatActivity {
         int coins = com.brivetia.snaak.crush.utils.Utils.getInt(Constants.COINS, Constants.coinsStart);
         int newValue = coins + Constants.coinsWin;
         com.brivetia.snaak.crush.utils.Utils.putInt(Constants.COINS, newValue);
-        int mCurrentLevel1 = com.brivetia.snaak.crush.utils.Utils.getInt(GuessGameActivity.LEVEL, 1);
-        if (mCurrentLevel1 == currentGamePosition) {
-            com.brivetia.snaak.crush.utils.Utils.putInt(GuessGameActivity.LEVEL, mCurrentLevel1 + 1);
+        int level = com.brivetia.snaak.crush.utils.Utils.getInt(GuessGameActivity.LEVEL, Constants.LEVELStart);
+        if (level == currentGamePosition) {
+            com.brivetia.snaak.crush.utils.Utils.putInt(GuessGameActivity.LEVEL, level + 1);
         }
 
         if (mInterstitialAd != null && com.brivetia.snaak.crush.utils.Utils.getInt(Constants.ADS_COUNT, 0)%Constants.ADS_REPEAT == 0 && !com.brivetia.snaak.crush.utils.Utils.getBoolean(Constants.NO_ADS,false)) {

@@ -55,14 +55,14 @@ public class DatabaseAccessor
 	{
 		try
 		{
-			ContentValues pointsAdded = new ContentValues();
+			ContentValues values = new ContentValues();
 
-			pointsAdded.put(IS_FINISHED, 1);
+			values.put(IS_FINISHED, 1);
 			Log.i("DREG", "id =" + wordId);
 			// Returns true even when no row has this id; the logged value is the affected row
 			// count.
-			long transactionId = wdb.update(TABLE_WORDS, pointsAdded, ID + " = " + wordId, null);
-			Log.i("DREG", "Update =" + transactionId);
+			long rowsUpdated = wdb.update(TABLE_WORDS, values, ID + " = " + wordId, null);
+			Log.i("DREG", "Update =" + rowsUpdated);
 
 			return true;
 		}
@@ -77,12 +77,12 @@ public class DatabaseAccessor
 	{
 		try
 		{
-			ContentValues pointsAdded = new ContentValues();
+			ContentValues values = new ContentValues();
 
-			pointsAdded.put(IS_FINISHED, 0);
+			values.put(IS_FINISHED, 0);
 			// A null where clause clears the flag on every row.
-			long transactionId = wdb.update(TABLE_WORDS, pointsAdded, null, null);
-			Log.i("DREG", "Update =" + transactionId);
+			long rowsUpdated = wdb.update(TABLE_WORDS, values, null, null);
+			Log.i("DREG", "Update =" + rowsUpdated);
 
 			return true;
 		}
@@ -134,12 +134,10 @@ public class DatabaseAccessor
 			Cursor cursor = wdb.rawQuery(sql, new String[] {});
 			while (cursor.moveToNext())
 			{
-				int count = 0;
 				// columns word1 .. word9
 				for (int i = 0; i < 9; i++)
 				{
-					count = i + 1;
-					String word = cursor.getString(cursor.getColumnIndex("word" + count)).replaceAll("\t", "").replaceAll(" ", "");
+					String word = cursor.getString(cursor.getColumnIndex("word" + (i + 1))).replaceAll("\t", "").replaceAll(" ", "");
 					// Blank columns are skipped, so a list can hold fewer than nine words.
 					if (!word.isEmpty())
 					{
@@ -169,7 +167,7 @@ public class DatabaseAccessor
 		try
 		{
 			String query = "select * FROM images WHERE id = " + id_img;
-			byte[] listArray;
+			byte[] imageBytes;
 
 			Cursor cursor = wdb.rawQuery(query, null);
 			cursor.moveToFirst();
@@ -177,8 +175,8 @@ public class DatabaseAccessor
 			// null.
 			while (!cursor.isAfterLast())
 			{
-				listArray = cursor.getBlob(cursor.getColumnIndex("image"));
-				image = BitmapFactory.decodeByteArray(listArray, 0, listArray.length);
+				imageBytes = cursor.getBlob(cursor.getColumnIndex("image"));
+				image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 				cursor.moveToNext();
 			}
 			cursor.close();
@@ -198,14 +196,14 @@ public class DatabaseAccessor
 		try
 		{
 			String query = "select * FROM the_frame WHERE id = 1";
-			byte[] listArray;
+			byte[] frameBytes;
 
 			Cursor cursor = wdb.rawQuery(query, null);
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast())
 			{
-				listArray = cursor.getBlob(cursor.getColumnIndex("frame"));
-				image = BitmapFactory.decodeByteArray(listArray, 0, listArray.length);
+				frameBytes = cursor.getBlob(cursor.getColumnIndex("frame"));
+				image = BitmapFactory.decodeByteArray(frameBytes, 0, frameBytes.length);
 				cursor.moveToNext();
 			}
 			cursor.close();
