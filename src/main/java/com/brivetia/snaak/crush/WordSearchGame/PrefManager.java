@@ -33,8 +33,8 @@ public class PrefManager {
         this.setting = this.ctx.getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public void setSoundState(Boolean x){
-        editor.putBoolean(SOUND_STATE,x);
+    public void setSoundState(Boolean soundOn){
+        editor.putBoolean(SOUND_STATE,soundOn);
         editor.commit();
 
     }
@@ -46,18 +46,18 @@ public class PrefManager {
      * Help counts are keyed by the caller's string and start at 3 when unset. Nothing here stops a
      * count from going below zero.
      */
-    public void decreaseHelpNum(String x){
-        int num = setting.getInt(x,3)  ;
-        editor.putInt(x,num-1);
+    public void decreaseHelpNum(String key){
+        int num = setting.getInt(key,3)  ;
+        editor.putInt(key,num-1);
         editor.commit();
     }
-    public void increaseHelpNum(String x){
-        int num = setting.getInt(x,3)  ;
-        editor.putInt(x,num+1);
+    public void increaseHelpNum(String key){
+        int num = setting.getInt(key,3)  ;
+        editor.putInt(key,num+1);
         editor.commit();
     }
-    public int getHelpNum(String x){
-      return   setting.getInt(x,3);
+    public int getHelpNum(String key){
+      return   setting.getInt(key,3);
 
     }
 
@@ -84,8 +84,8 @@ public class PrefManager {
         editor.putString(PUZZEL_SOLUTION,words);
         editor.commit();
     }
-    public void savePuzzelCount(int x){
-        editor.putInt(PUZZEL_COUNT,x);
+    public void savePuzzelCount(int count){
+        editor.putInt(PUZZEL_COUNT,count);
         editor.commit();
     }
     public void savePuzzelWord(String words){
@@ -99,7 +99,7 @@ public class PrefManager {
     /**
      * Stored under "grid_data", which resetPuzzle clears and resetGame keeps.
      */
-    public void saveGridDate(String grid){
+    public void saveGridData(String grid){
         editor.putString(GRID_DATA,grid);
         editor.commit();
 }
@@ -111,16 +111,16 @@ public class PrefManager {
         editor.putString(GAME_SOLUTION,solution);
         editor.commit();
     }
-    public void saveGameFound(String stringBuilder){
-        editor.putString(GAME_FOUND,stringBuilder);
+    public void saveGameFound(String found){
+        editor.putString(GAME_FOUND,found);
         editor.commit();
     }
-    public void saveGamewords(String stringBuilder){
-        editor.putString(GAME_WORD,stringBuilder);
+    public void saveGamewords(String words){
+        editor.putString(GAME_WORD,words);
         editor.commit();
     }
-    public void saveGamecategory(String stringBuilder){
-        editor.putString(GAME_CATEGORY,stringBuilder);
+    public void saveGamecategory(String category){
+        editor.putString(GAME_CATEGORY,category);
         editor.commit();
     }
     public void saveGamePuzz(String puzz){

@@ -62,9 +62,9 @@ public class WSDatabase extends SQLiteAssetHelper {
 	 * order, with spaces removed. For example, image "cat", ans_1 "BIG CAT" and empty ans_2 give
 	 * ["cat", "BIGCAT"]. No matching row gives an empty array.
 	 */
-	public String[] getWords(int i) {
+	public String[] getWords(int id) {
 
-		String sql = "select * from " + TABLE_DATA + " where " + ID + " =" + i + " ";
+		String sql = "select * from " + TABLE_DATA + " where " + ID + " =" + id + " ";
 		List<String> list = new ArrayList<String>();
 		Cursor cur = database.rawQuery(sql, null);
         cur.moveToFirst();

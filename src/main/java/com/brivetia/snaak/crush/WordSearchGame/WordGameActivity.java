@@ -661,7 +661,7 @@ public abstract class WordGameActivity extends AppCompatActivity {
     protected void finishGame() {
         SoundWin();
         Utils.putInt(Constants.COINS, Utils.getInt(Constants.COINS, Constants.coinsStart) + Constants.coinsWin);
-        int level = Utils.getInt(Constants.LEVEL, 1);
+        int level = Utils.getInt(Constants.LEVEL, Constants.LEVELStart);
         if (level == currentGamePosition)
             Utils.putInt(Constants.LEVEL, level + 1);
         if (mInterstitialAd != null && Utils.getInt(Constants.ADS_COUNT, 0) % Constants.ADS_REPEAT == 0 && !Utils.getBoolean(Constants.NO_ADS, false)) {

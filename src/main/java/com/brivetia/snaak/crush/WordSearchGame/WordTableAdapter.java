@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.brivetia.snaak.crush.R;
+import com.brivetia.snaak.crush.utils.Constants;
 
 import java.util.List;
 import java.util.Locale;
@@ -30,9 +31,9 @@ public class WordTableAdapter extends BaseAdapter implements ListAdapter {
     public WordTableAdapter(Context context, List<Word> items) {
         this.context = context;
         this.words = items;
-        // Capitalisation below uses this locale, read from the language setting with "en" as the
-        // default.
-        String lang = Settings.getStringValue(context, context.getString(R.string.pref_key_language), "en");
+        // Capitalisation below uses this locale, read from the language setting with
+        // Constants.DEFAULT_LANGUAGE as the default.
+        String lang = Settings.getStringValue(context, context.getString(R.string.pref_key_language), Constants.DEFAULT_LANGUAGE);
         locale = new Locale(lang);
 
         lightTf = Typeface.createFromAsset(context.getAssets(), "fonts/JannaLT-Regular.ttf");
@@ -110,7 +111,7 @@ System.out.println("==================================hhhhh=====================
         txt_word.setTypeface(lightTf);
         if(s.getShowChars()==0){
             //nothing revealed yet: blank placeholder, or the hint text once a hint was used
-            txt_word.setText(convertStringToDash(word));
+            txt_word.setText(convertStringToBlanks(word));
             txt_word.setTextColor(context.getColor(R.color.white));
             txt_word.setBackground(context.getDrawable(R.drawable.word_hide));
             if(s.getHintUsed() ==1){
@@ -147,22 +148,22 @@ System.out.println("==================================hhhhh=====================
         StringBuilder stringBuilder = new StringBuilder();
         // Shows as many letters as hints were bought (showChars), so a row drawn again shows no
         // more. For example, word "Apple" with showChars 3 returns "App--".
-        int dashCount=obj.getShowChars()-1;
+        int lastShownIndex=obj.getShowChars()-1;
         // Text that already shows every letter is returned unchanged.
-        if(dashCount==word.length()){
+        if(lastShownIndex==word.length()){
             return text;
         }
-            for (int characterIndex = 0; characterIndex < dashCount+1; characterIndex++) {
+            for (int characterIndex = 0; characterIndex < lastShownIndex+1; characterIndex++) {
                 stringBuilder.append(word.charAt(characterIndex));
             }
 
-            for(int dashCounter=dashCount+1;dashCounter< word.length();dashCounter++){
+            for(int dashCounter=lastShownIndex+1;dashCounter< word.length();dashCounter++){
                 stringBuilder.append("-");
             }
 
         return stringBuilder.toString();
     }
-    private String convertStringToDash(String str){
+    private String convertStringToBlanks(String str){
         String s = "";
         for (int i=0;i<str.length();i++){
             s = s + " ";
