@@ -88,7 +88,6 @@ public abstract class WordGameActivity extends AppCompatActivity {
     protected ArrayList<String> foundWords = new ArrayList<>();
     private ConsentForm form;
     private final List<String> skuList = new ArrayList<>();
-    private MediaPlayer mMediaPlayer;
     private InterstitialAd mInterstitialAd;
     private RewardedAd mRewardedVideoAd;
     protected int level_id, currentGamePosition;
@@ -111,7 +110,6 @@ public abstract class WordGameActivity extends AppCompatActivity {
         setupInAppBilling();
         initAdsAndsetVideoReward();
 
-        mMediaPlayer = new MediaPlayer();
         currentGamePosition = getIntent().getIntExtra(Constants.POSITION_EXTRA, 1);
         level_id = (currentGamePosition - 1) % Constants.GAMES_REPEAT + 1 + ((currentGamePosition - 1) / (Constants.GAMES_REPEAT * Constants.GAMES_COUNT)) * Constants.GAMES_REPEAT;
         initGame();
@@ -674,9 +672,9 @@ public abstract class WordGameActivity extends AppCompatActivity {
 
     protected void playSound(int sound) {
         if (Utils.getBoolean(Constants.SOUND, true)) {
-            mMediaPlayer = MediaPlayer.create(this, sound);
-            mMediaPlayer.start();
-            mMediaPlayer.setOnCompletionListener(MediaPlayer::release);
+            MediaPlayer player = MediaPlayer.create(this, sound);
+            player.start();
+            player.setOnCompletionListener(MediaPlayer::release);
         }
     }
 
